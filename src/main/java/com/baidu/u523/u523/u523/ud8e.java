@@ -1,0 +1,25 @@
+package com.baidu.u523.u523.u523;
+
+import com.baidu.cesium.u2182;
+
+class ud8e implements Runnable {
+    final u2182.u523_2 ԣ;
+
+    final u523_2 ଚ;
+
+    ud8e(u523_2 manager, u2182.u523_2 info) {
+        this.ଚ = manager;
+        this.ԣ = info;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // An exception from the save still propagates to the executor after the release.
+            ଚ.ඎ(ԣ);
+        } finally {
+            // matches the ඎ.ᒲ() taken in u523_2.ଚ()
+            ଚ.ඎ.ඎ();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.pelrovex.init;
+
+public final class SharedInstance {
+    public static final SharedInstance INSTANCE = new SharedInstance();
+
+    private SharedInstance() {
+
+    }
+}

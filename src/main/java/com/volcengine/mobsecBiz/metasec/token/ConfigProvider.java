@@ -1,0 +1,16 @@
+package com.volcengine.mobsecBiz.metasec.token;
+
+import android.content.Context;
+
+import device.identity.AppContextHolder;
+import ms.bz.bd.core.CallDispatcher;
+import ms.bz.bd.core.ConfigStore;
+
+final class ConfigProvider extends CallDispatcher.Handler {
+
+    @Override
+    public final Object invoke(long seq, String ext, Object args) throws Throwable {
+        Context an = AppContextHolder.getInstance().getContext();
+        return ConfigStore.getInstance(an).getConfig();
+    }
+}

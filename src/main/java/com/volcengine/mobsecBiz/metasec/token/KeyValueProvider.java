@@ -1,0 +1,18 @@
+package com.volcengine.mobsecBiz.metasec.token;
+
+import android.content.Context;
+
+import device.identity.AppContextHolder;
+import ms.bz.bd.core.CallDispatcher;
+import ms.bz.bd.core.KeyValueStore;
+
+final class KeyValueProvider extends CallDispatcher.Handler {
+
+    @Override
+    public final Object invoke(long seq, String ext, Object args) throws Throwable {
+        Context an = AppContextHolder.getInstance().getContext();
+        KeyValueStore store = KeyValueStore.open(an, ext);
+        return store.get();
+    }
+
+}

@@ -1,0 +1,174 @@
+package device.identity;
+
+import android.text.TextUtils;
+import android.view.Display;
+
+import com.volcengine.mobsecBiz.matrix.MatrixBridge;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.json.JSONObject;
+
+public final class DisplayInfo {
+
+    private static DisplayInfo instance;
+
+    private int state = 1;
+
+    private long firstTime;
+
+    private long secondTime;
+
+    private long reportTime;
+
+    private boolean enabled;
+
+    private long stateChangedAt;
+
+    private String source;
+
+    private String extra;
+
+    private String label;
+
+    private DisplayInfo() {
+
+    }
+
+    public static Object getFieldValue(Object o, String str) {
+        try {
+            Method getDeclaredField = Class.class.getDeclaredMethod((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), String.class);
+            if (getDeclaredField != null) {
+                Field field = (Field) getDeclaredField.invoke(o.getClass(), str);
+                if (field != null) {
+                    field.setAccessible(true);
+                    return field.get(o);
+                }
+            }
+        } catch (Throwable th) {
+        }
+        return null;
+    }
+
+    public static String describeDisplays(Display[] displays) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (Display display : displays) {
+                Object fieldValue = getFieldValue(display, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
+                if (fieldValue != null) {
+                    if (!sb.toString().contains(fieldValue.toString())) {
+                        sb.append(fieldValue).append((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
+                    }
+                }
+            }
+            if (sb.length() > 0) {
+                return sb.toString();
+            } else {
+                return null;
+            }
+        } catch (Exception e) {
+            // ignore.
+        }
+        return null;
+    }
+
+    public static DisplayInfo getInstance() {
+        if (null == instance) {
+            instance = new DisplayInfo();
+        }
+        return instance;
+    }
+
+    public static String describeDisplayDetails(Display[] displays) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (Display display : displays) {
+                StringBuilder sb2 = new StringBuilder();
+                Object fieldValue = getFieldValue(display, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
+                sb2.append(getFieldValue(fieldValue, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0])));
+                sb2.append((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
+                sb2.append(getFieldValue(fieldValue, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0])));
+                sb2.append((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
+                sb2.append(getFieldValue(fieldValue, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0])));
+                sb2.append((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
+                sb2.append(getFieldValue(fieldValue, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0])));
+                if (!sb.toString().contains(sb2.toString())) {
+                    if (sb.length() > 0) {
+                        sb.append((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
+                    }
+                    sb.append(sb2);
+                }
+            }
+            if (sb.length() > 0) {
+                return sb.toString();
+            } else {
+                return null;
+            }
+        } catch (Exception e) {
+            // ignore.
+        }
+        return null;
+    }
+
+    public final void setState(int i) {
+        if (state != i) {
+            stateChangedAt = (System.currentTimeMillis() / 1000);
+        }
+        state = i;
+    }
+
+    public final void setStartTime(long startTime) {
+        firstTime = startTime;
+        source = (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]);
+    }
+
+    public final void setExtra(String str) {
+        extra = str;
+    }
+
+    public final void enable() {
+        this.enabled = true;
+    }
+
+    public final void setSecondTime(long time) {
+        this.secondTime = time;
+        this.source = (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]);
+    }
+
+    public final void setLabel(String str) {
+        this.label = str;
+    }
+
+    public final boolean hasRecordedTime() {
+        return (firstTime > 0 || secondTime > 0 || stateChangedAt > 0);
+    }
+
+    public final JSONObject toJson() {
+        try {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), firstTime);
+            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), secondTime);
+            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), state);
+            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), stateChangedAt);
+            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), enabled ? 1 : 0);
+            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), source);
+            if (!TextUtils.isEmpty(extra)) {
+                jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), extra);
+            }
+            if (!TextUtils.isEmpty(label)) {
+                jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), label);
+            }
+            this.reportTime = System.currentTimeMillis();
+            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), reportTime / 1000);
+            if (jSONObject.length() > 0) {
+                return jSONObject;
+            } else {
+                return null;
+            }
+        } catch (Exception e) {
+            // ignore.
+        }
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package device.identity;
+
+public interface Factory {
+    Object create();
+}

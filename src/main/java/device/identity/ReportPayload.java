@@ -1,0 +1,73 @@
+package device.identity;
+
+import android.os.Build;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+
+public final class ReportPayload {
+    private static final String TIME_KEY = (String) com.volcengine.mobsecBiz.matrix.a_2.a(16777217, 0, 0L, "", new byte[0]);
+    private static final String CODE_KEY = (String) com.volcengine.mobsecBiz.matrix.a_2.a(16777217, 0, 0L, "", new byte[0]);
+    private static final String STACK_KEY = (String) com.volcengine.mobsecBiz.matrix.a_2.a(16777217, 0, 0L, "", new byte[0]);
+    private static final String SOURCE_KEY = (String) com.volcengine.mobsecBiz.matrix.a_2.a(16777217, 0, 0L, "", new byte[0]);
+    private static final String EXTRA_KEY = (String) com.volcengine.mobsecBiz.matrix.a_2.a(16777217, 0, 0L, "", new byte[0]);
+    private int code;
+    private String message;
+    private String detail;
+    private Throwable throwable;
+
+    public final String[] encode() {
+        String str2 = String.valueOf(this.code);
+        String encoded;
+        try {
+            JSONObject jsonObj = new JSONObject();
+            jsonObj.put(TIME_KEY, System.currentTimeMillis());
+            jsonObj.put(CODE_KEY, this.code);
+            StringBuilder message;
+            if (this.throwable != null) {
+                message = new StringBuilder();
+                message.append(this.throwable.getMessage());
+                // only the first three stack frames are reported
+                int frames = 0;
+                for (StackTraceElement trace: this.throwable.getStackTrace()) {
+                    if (frames >= 3) {
+                        break;
+                    }
+                    message.append("\n").append(trace.toString());
+                    frames++;
+                }
+                jsonObj.put(STACK_KEY, message.toString());
+            } else {
+                jsonObj.put(SOURCE_KEY, this.message);
+                jsonObj.put(EXTRA_KEY, this.detail);
+            }
+            encoded = Build.VERSION.SDK_INT >= 19
+                    ? Base64.encodeToString(jsonObj.toString().getBytes(StandardCharsets.UTF_8), 2)
+                    : "";
+        } catch (Throwable ignored) {
+            encoded = "";
+        }
+        return new String[] {str2, encoded};
+    }
+
+    private ReportPayload(int i, String str, String str2, Throwable th) {
+        this.code = i;
+        this.message = str;
+        this.detail = str2;
+        this.throwable = th;
+    }
+
+    public ReportPayload(String description, String manufacturer, int code) {
+        this(code, description, manufacturer, null);
+    }
+
+    public static ReportPayload ofCode(int code) {
+        return new ReportPayload(code, "", "", null);
+    }
+
+    public static ReportPayload ofException(Throwable th) {
+        return new ReportPayload(-100, "", "", th);
+    }
+}

@@ -1,0 +1,49 @@
+package device.identity;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.volcengine.mobsecBiz.matrix.MatrixBridge;
+
+public final class ServiceIdClient
+{
+    private final Context context;
+    SafeOaidProxy idService;
+    ServiceConnection connection;
+
+    public ServiceIdClient(final Context context) {
+        this.connection = new ServiceConnection() {
+            @Override
+            public final void onServiceConnected(final ComponentName componentName, final IBinder binder) {
+                idService = new SafeOaidProxy(binder);
+            }
+
+            @Override
+            public final void onServiceDisconnected(final ComponentName componentName) {
+            }
+        };
+        this.context = context;
+    }
+
+    public final void fetchId(final IdentifierCallbacks.Callback callback) {
+        final Intent intent = new Intent();
+        intent.setClassName((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0]), (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0]));
+        final boolean bindService = this.context.bindService(intent, this.connection, 1);
+        if (bindService) {
+            try {
+                final SafeOaidProxy idService = this.idService;
+                if (idService != null) {
+                    final String identifier = idService.getIdentifier();
+                    if (callback != null) {
+                        callback.onResult(identifier);
+                    }
+                }
+            }
+            catch (Throwable t) {}
+            this.context.unbindService(this.connection);
+        }
+    }
+}
