@@ -55,7 +55,7 @@ public class RequestManager {
                 buildRequest(url, requestBag, headers, cookies, referer, sslSocketFactoryType),
                 new com.baidu.pass.http.HttpResponseHandler(Looper.getMainLooper(), callback.getEnabled()) {
                     @Override
-                    protected void onStart() {
+                    protected void onFinish() {
                         callback.onFinish();
                     }
 
@@ -85,7 +85,7 @@ public class RequestManager {
                     }
 
                     @Override
-                    protected void onFinish() {}
+                    protected void onStart() {}
                 });
     }
 

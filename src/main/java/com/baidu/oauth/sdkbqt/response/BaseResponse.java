@@ -1,0 +1,7 @@
+package com.baidu.oauth.sdkbqt.response;
+
+/**
+ * 返回参数封装的基类
+ *
+ */
+public class BaseResponse {}
