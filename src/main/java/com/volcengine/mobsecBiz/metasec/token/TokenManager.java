@@ -21,18 +21,18 @@ public final class TokenManager {
     public static final int STATE_IDLE = 0;
 
     // Ids under which the native side calls the providers (CallDispatcher.dispatch).
-    static final int CALL_BROADCAST = CallDispatcher.ID;
-    static final int CALL_PREFS_WRITE = CallDispatcher.ID + 1;
-    static final int CALL_FILES_DIR = CallDispatcher.ID + 2;
-    static final int CALL_NETWORK_TYPE = CallDispatcher.ID + 3;
-    static final int CALL_ACCESSIBILITY = CallDispatcher.ID + 4;
-    static final int CALL_CONFIG = CallDispatcher.ID + 5;
-    static final int CALL_KEY_VALUE = CallDispatcher.ID + 6;
-    static final int CALL_STACK_TRACE = CallDispatcher.ID + 7;
-    static final int CALL_STRING = CallDispatcher.ID + 8;
-    static final int CALL_SYSTEM_INFO = CallDispatcher.ID + 9;
-    static final int CALL_VALUES = CallDispatcher.ID + 10;
-    static final int CALL_ASSET_COPY = CallDispatcher.ID + 11;
+    public static final int CALL_BROADCAST = CallDispatcher.ID;
+    public static final int CALL_PREFS_WRITE = CallDispatcher.ID + 1;
+    public static final int CALL_FILES_DIR = CallDispatcher.ID + 2;
+    public static final int CALL_NETWORK_TYPE = CallDispatcher.ID + 3;
+    public static final int CALL_ACCESSIBILITY = CallDispatcher.ID + 4;
+    public static final int CALL_CONFIG = CallDispatcher.ID + 5;
+    public static final int CALL_KEY_VALUE = CallDispatcher.ID + 6;
+    public static final int CALL_STACK_TRACE = CallDispatcher.ID + 7;
+    public static final int CALL_STRING = CallDispatcher.ID + 8;
+    public static final int CALL_SYSTEM_INFO = CallDispatcher.ID + 9;
+    public static final int CALL_VALUES = CallDispatcher.ID + 10;
+    public static final int CALL_ASSET_COPY = CallDispatcher.ID + 11;
 
     private static final Map<String, TokenSession> SESSIONS = new HashMap<>();
     private static final LogSink LOG_LISTENER = new LogListener();
