@@ -1,0 +1,17 @@
+package com.lannevel.union.sdk;
+
+import com.lannevel.union.sdk.model.AdInfo;
+
+/** A loaded interaction ad from one network. */
+public interface UnionInteractionAd {
+    AdInfo getAdInfo();
+
+    String getCpm();
+
+    /** Hears the result of a interaction load. */
+    interface UnionInteractionAdListener {
+        void onAdLoad(UnionInteractionAd ad);
+
+        void onError(int code, String message);
+    }
+}

@@ -1,0 +1,34 @@
+package com.lannevel.union.sdk.auction;
+
+import com.lannevel.union.sdk.UnionFeedAd;
+import com.lannevel.union.sdk.UnionFullScreenVideoAd;
+import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.UnionSplashAd;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The loaded ads waiting for selection, per space id: bid pools and fallback lists. Whoever fills
+ * them sets each AdInfo's state ("1" fallback, "2" bid), source and price.
+ */
+public final class AdPoolStore {
+    public static Map<Long, List<UnionInteractionAd>> interactionPool = new HashMap<>();
+    public static Map<Long, List<UnionInteractionAd>> interactionFallback = new HashMap<>();
+    public static Map<Long, List<UnionSplashAd>> splashPool = new HashMap<>();
+    public static Map<Long, List<UnionSplashAd>> splashFallback = new HashMap<>();
+    public static Map<Long, List<UnionFullScreenVideoAd>> fullScreenPool = new HashMap<>();
+    public static Map<Long, List<UnionRewardVideoAd>> rewardPool = new HashMap<>();
+    public static Map<Long, List<UnionRewardVideoAd>> rewardSorted = new HashMap<>();
+    public static Map<Long, List<UnionFeedAd>> feedPool = new HashMap<>();
+    public static Map<Long, List<UnionFeedAd>> feedFallback = new HashMap<>();
+    /** Whether a second reward ad follows the first (the reward callbacks then report index 2). */
+    public static boolean secondAdEnabled;
+    /** Set when a reward video's reward has arrived. */
+    public static boolean rewardArrived;
+
+    private AdPoolStore() {
+    }
+}

@@ -1,0 +1,42 @@
+package com.lannevel.union.sdk.banner;
+
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.model.AdInfo;
+
+/** A splash ad a network loaded, with its AdInfo. */
+public final class UnionSplashAdImpl implements UnionSplashAd {
+    private final Object ad;
+    private final AdInfo adInfo;
+
+    public UnionSplashAdImpl(Object ad, AdInfo adInfo) {
+        this.ad = ad;
+        this.adInfo = adInfo;
+    }
+
+    /** The network's own ad object. */
+    public Object getAd() {
+        return ad;
+    }
+
+    @Override
+    public AdInfo getAdInfo() {
+        return adInfo;
+    }
+
+    /** The network ad of the given class behind a union splash ad, or null. */
+    public static <T> T networkAd(UnionSplashAd splashAd, Class<T> kind) {
+        if (splashAd instanceof UnionSplashAdImpl && kind.isInstance(((UnionSplashAdImpl) splashAd).ad)) {
+            return kind.cast(((UnionSplashAdImpl) splashAd).ad);
+        }
+        return null;
+    }
+
+    /** A union splash ad's bid price; 0 when it has none that reads as a number. */
+    public static double price(UnionSplashAd splashAd) {
+        try {
+            return Double.parseDouble(splashAd.getAdInfo().price);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}
