@@ -27,6 +27,7 @@ import com.lannevel.union.sdk.handler.KsClickHandler;
 import com.lannevel.union.sdk.handler.OpRewardHandler;
 import com.lannevel.union.sdk.handler.SspRewardHandler;
 import com.lannevel.union.sdk.hz.AdShowRecorder;
+import com.lannevel.union.sdk.model.AdInfo;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
 import com.lannevel.union.sdk.utils.JsonUtils;
