@@ -36,6 +36,7 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFeedAd;
+import com.lannevel.union.sdk.model.AdInfo;
 import com.lannevel.union.sdk.report.AdReporter;
 import com.lannevel.union.sdk.ui.AdViewHolder;
 import com.lannevel.union.sdk.ui.GDTAdViewHolder;
@@ -674,11 +675,11 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
 
     @Override
     public final boolean isValid() {
-        // The default lifetime is 1,200,000 ms (20 minutes). A positive adInfo.validDurationMs
+        // The default lifetime is 1,200,000 ms (20 minutes). A positive adInfo.validTime
         // replaces it; zero or negative keeps the default.
         long delta = 1200000;
-        if (adInfo != null && adInfo.validDurationMs > 0) {
-            delta = adInfo.validDurationMs;
+        if (adInfo != null && adInfo.validTime > 0) {
+            delta = adInfo.validTime;
         }
         // An age equal to the limit already counts as expired: created at t and checked at t +
         // 1,200,000 ms gives false. The SDK's own check runs only while the age is under the
