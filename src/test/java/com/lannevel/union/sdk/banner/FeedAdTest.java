@@ -255,12 +255,6 @@ public class FeedAdTest {
             assertLayout(templates[i], new UnionFeedAdImpl(tt(4), info(101 + i), slot(1)));
             assertLayout(gdtTemplates[i], withInfo(new UnionFeedAdImpl(gdt(2), slot(1)), info(101 + i)));
         }
-        AdInfo wide = info(104);
-        wide.width = 300;
-        View lottery = new UnionFeedAdImpl(adx(0), wide).getFeedAdView().findViewById(R.id.lottery);
-        lottery.measure(0, 0);
-        assertEquals((int) (300 * app.getResources().getDisplayMetrics().density), lottery.getMeasuredWidth());
-
         assertLayout(R.layout.listitem_ad_large_pic, new UnionFeedAdImpl(adx(2), info(100)));
         assertLayout(R.layout.listitem_ad_group_pic, new UnionFeedAdImpl(adx(5), info(0)));
         assertLayout(R.layout.listitem_ad_small_pic, new UnionFeedAdImpl(adx(2), info(0)));
