@@ -16,14 +16,14 @@ public final class DeviceIdServiceClient {
     private final Context appContext;
     private String cachedSignature;
     ServiceConnection connection;
-    private ServiceBinderProxy service;
+    private OaidProxy service;
 
     public DeviceIdServiceClient(Context context) {
         final String text = (String) com.volcengine.mobsecBiz.matrix.a_2.a(16777217,0,0,"",new byte[0]);
         this.connection = new ServiceConnection() {
             @Override
             public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                DeviceIdServiceClient.this.service = new ServiceBinderProxy(iBinder);
+                DeviceIdServiceClient.this.service = new OaidProxy(iBinder);
             }
 
             @Override
@@ -34,7 +34,7 @@ public final class DeviceIdServiceClient {
         this.appContext = context;
     }
 
-    private String queryService(ServiceBinderProxy manager, String queryToken) {
+    private String queryService(OaidProxy manager, String queryToken) {
         String packageName = this.appContext.getPackageName();
         if (this.cachedSignature == null) {
             Signature[] signatures = null;
@@ -98,7 +98,7 @@ public final class DeviceIdServiceClient {
                     SystemClock.sleep(3000L);
                 } catch (Exception ignored) {
                 }
-                ServiceBinderProxy manager = this.service;
+                OaidProxy manager = this.service;
                 if (manager != null) {
                     String deviceId = this.queryService(manager, (String) com.volcengine.mobsecBiz.matrix.a_2.a(16777217,0,0,"",new byte[0]));
                     if (callback != null) {

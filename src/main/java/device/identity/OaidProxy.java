@@ -8,7 +8,7 @@ import com.volcengine.mobsecBiz.matrix.MatrixBridge;
 
 public final class OaidProxy implements IInterface {
 
-    private final IBinder remote;
+    final IBinder remote;
 
     public OaidProxy(IBinder remote) {
         this.remote = remote;

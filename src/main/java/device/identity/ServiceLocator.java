@@ -30,4 +30,8 @@ public final class ServiceLocator {
         instances.put(cls, instance);
     }
 
+    public static <T> void putFactory(Class<T> cls, Factory factory) {
+        providers.put(cls, factory);
+    }
+
 }

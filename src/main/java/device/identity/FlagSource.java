@@ -1,0 +1,9 @@
+package device.identity;
+
+public interface FlagSource {
+    boolean hasPrefix();
+
+    boolean hasSuffix();
+
+    boolean hasTail();
+}

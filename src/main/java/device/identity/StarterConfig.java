@@ -1,0 +1,4 @@
+package device.identity;
+
+public final class StarterConfig {
+}
