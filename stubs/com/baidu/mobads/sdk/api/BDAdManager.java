@@ -1,40 +1,21 @@
 // Stand-in for the ssp (baidu) ad SDK's loader: serves the ads a caller queued for a unit id, no fill when none is queued.
 package com.baidu.mobads.sdk.api;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
+import standin.AdQueue;
 
 public final class BDAdManager {
-    private static final Map<String, List<Object>> QUEUED = new HashMap<>();
+    private static final AdQueue QUEUED = new AdQueue();
 
     private BDAdManager() {
     }
 
     /** Queues an ad that the next load of its kind for this unit id answers with. */
-    public static synchronized void queueAd(String unitId, Object ad) {
-        List<Object> ads = QUEUED.get(unitId);
-        if (ads == null) {
-            ads = new ArrayList<>();
-            QUEUED.put(unitId, ads);
-        }
-        ads.add(ad);
+    public static void queueAd(String unitId, Object ad) {
+        QUEUED.add(unitId, ad);
     }
 
     /** Takes the first queued ad of the given kind for the unit id; null is no fill. */
-    public static synchronized <T> T loadAd(String unitId, Class<T> kind) {
-        List<Object> ads = QUEUED.get(unitId);
-        if (ads != null) {
-            for (Iterator<Object> it = ads.iterator(); it.hasNext(); ) {
-                Object ad = it.next();
-                if (kind.isInstance(ad)) {
-                    it.remove();
-                    return kind.cast(ad);
-                }
-            }
-        }
-        return null;
+    public static <T> T loadAd(String unitId, Class<T> kind) {
+        return QUEUED.take(unitId, kind);
     }
 }
