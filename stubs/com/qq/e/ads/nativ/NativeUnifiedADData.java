@@ -122,4 +122,11 @@ public class NativeUnifiedADData {
     public void destroy() {
         this.destroyed = true;
     }
+
+    // Draw video: the video's length in ms.
+    public int videoDuration;
+
+    public int getVideoDuration() {
+        return videoDuration;
+    }
 }

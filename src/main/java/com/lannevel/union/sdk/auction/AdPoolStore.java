@@ -1,11 +1,15 @@
 package com.lannevel.union.sdk.auction;
 
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionFeedAd;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.adapter.DrawVideoAdLoader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,5 +34,32 @@ public final class AdPoolStore {
     public static boolean rewardArrived;
 
     private AdPoolStore() {
+    }
+
+    // Draw video: the ads preloaded for each space id, loaded through the draw waterfall.
+    private static final AdPoolStore INSTANCE = new AdPoolStore();
+    public static Map<Long, List<UnionDrawVideoAd>> drawPool = new HashMap<>();
+
+    public static AdPoolStore getInstance() {
+        return INSTANCE;
+    }
+
+    /** Loads the slot's next draw ad (tt first, then the loader's fallbacks) into drawPool. */
+    public void preloadDrawAdWf(final UnionAdSlot slot) {
+        new DrawVideoAdLoader(slot, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
+            @Override
+            public void onAdLoad(UnionDrawVideoAd ad) {
+                List<UnionDrawVideoAd> ads = drawPool.get(slot.getSlotId());
+                if (ads == null) {
+                    ads = new ArrayList<>();
+                    drawPool.put(slot.getSlotId(), ads);
+                }
+                ads.add(ad);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        }).loadAd("__sdk__tt", null);
     }
 }

@@ -846,7 +846,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderSuccess(View view, float v, float v1) {
-                    listener.onRenderSuccess(view, v, v);
+                    listener.onRenderSuccess(view, v, v1);
                 }
 
                 @Override

@@ -2,15 +2,18 @@ package com.lannevel.union.sdk.platform;
 
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionBannerAd;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.adapter.AdLoader;
+import com.lannevel.union.sdk.banner.DrawVideoAdImpl;
 import com.lannevel.union.sdk.banner.UnionBannerAdImpl;
 import com.lannevel.union.sdk.banner.UnionInteractionAdImpl;
 import com.lannevel.union.sdk.banner.UnionSplashAdImpl;
 import com.lannevel.union.sdk.model.AdInfo;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.comm.managers.GDTAdSdk;
 
@@ -47,6 +50,19 @@ public final class GdtRewardHandler {
         SplashAD ad = GDTAdSdk.loadAd(slot.getUnitId(), SplashAD.class);
         if (ad != null) {
             listener.onAdLoad(new UnionSplashAdImpl(ad, new AdInfo(slot, TAG)));
+        } else if (!AdLoader.fallBack(loader, TAG)) {
+            listener.onError(AdLoader.NO_FILL, TAG + ": no fill for " + slot.getUnitId());
+        }
+    }
+
+    // Draw video.
+    public static void load(UnionAdSlot slot, AdLoader loader, UnionDrawVideoAd.UnionDrawVideoAdListener listener, String adId, boolean first) {
+        NativeUnifiedADData ad = GDTAdSdk.loadAd(slot.getUnitId(), NativeUnifiedADData.class);
+        if (ad != null) {
+            AdInfo adInfo = new AdInfo(slot, TAG);
+            adInfo.title = ad.getTitle();
+            adInfo.duration = ad.getVideoDuration();
+            listener.onAdLoad(new DrawVideoAdImpl(ad, adInfo, slot.getScene(), slot));
         } else if (!AdLoader.fallBack(loader, TAG)) {
             listener.onError(AdLoader.NO_FILL, TAG + ": no fill for " + slot.getUnitId());
         }
