@@ -109,12 +109,11 @@ public class DrawVideoAdTest {
     private TTDrawFeedAd ttAd(int interactionType) {
         TTDrawFeedAd ad = new TTDrawFeedAd();
         ad.adView = new View(activity);
-        ad.title = "tt title";
         ad.interactionType = interactionType;
         return ad;
     }
 
-    /** Runs the main looper's clock on in steps of at most 100 ms, as animation frames need. */
+    /** Runs the main looper on in steps of at most 100 ms, as animation frames need. */
     private static void idle(long millis) {
         long step = Math.min(millis, 100);
         do {
