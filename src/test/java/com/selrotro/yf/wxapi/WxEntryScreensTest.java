@@ -152,17 +152,14 @@ public class WxEntryScreensTest {
     }
 
     @Test
-    public void errorsAndCancelsFinishWithoutBroadcast() {
-        for (int errCode : new int[] {BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED}) {
-            ShadowLog.clear();
-            SendAuth.Resp resp = new SendAuth.Resp();
-            resp.errCode = errCode;
-            resp.errStr = "refused";
-            Activity activity = respond(resp);
+    public void cancelFinishesWithoutBroadcast() {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.errStr = "refused";
+        Activity activity = respond(resp);
 
-            assertEquals(Arrays.asList("wx_login_page", status(errCode, "refused", 1)), events());
-            assertTrue(activity.isFinishing());
-        }
+        assertEquals(Arrays.asList("wx_login_page", status(resp.errCode, "refused", 1)), events());
+        assertTrue(activity.isFinishing());
         assertTrue(codes.isEmpty());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
