@@ -11,7 +11,10 @@ import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.display.DisplayManager;
+import android.os.HandlerThread;
 import android.view.Display;
+
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,8 +53,13 @@ public class DeviceInfoTest {
         assertEquals(2, displays.length);
 
         DisplayInfo info = DisplayInfo.getInstance();
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         DisplayMonitor.getInstance(app).start(); // its service name is "": no display manager
-        Thread.sleep(300);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(thread) && !(thread instanceof HandlerThread)) {
+                thread.join(); // the monitor's worker
+            }
+        }
         assertFalse(info.hasRecordedTime());
 
         // the field names are "": no field is read
