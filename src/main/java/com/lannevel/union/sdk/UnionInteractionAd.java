@@ -8,7 +8,7 @@ public interface UnionInteractionAd {
 
     String getCpm();
 
-    /** Hears the result of a interaction load. */
+    /** Hears the result of an interaction load. */
     interface UnionInteractionAdListener {
         void onAdLoad(UnionInteractionAd ad);
 

@@ -3,7 +3,7 @@ package com.lannevel.union.sdk.banner;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.model.AdInfo;
 
-/** A interaction ad a network loaded, with its AdInfo. */
+/** An interaction ad a network loaded, with its AdInfo. */
 public final class UnionInteractionAdImpl implements UnionInteractionAd {
     private final Object ad;
     private final AdInfo adInfo;

@@ -17,7 +17,7 @@ import com.lannevel.union.sdk.banner.UnionSplashAdImpl;
 import com.lannevel.union.sdk.model.AdInfo;
 
 /**
- * Loads tt banner, interaction and splash ads for the slot's unit id.
+ * Loads tt banner, interaction, splash and draw video ads for the slot's unit id.
  * A loaded ad goes to the listener; on no fill the loader falls back, or the listener hears
  * the failure.
  */

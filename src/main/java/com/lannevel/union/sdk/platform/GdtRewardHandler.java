@@ -18,7 +18,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.comm.managers.GDTAdSdk;
 
 /**
- * Loads gdt banner, interaction and splash ads for the slot's unit id.
+ * Loads gdt banner, interaction, splash and draw video ads for the slot's unit id.
  * A loaded ad goes to the listener; on no fill the loader falls back, or the listener hears
  * the failure.
  */
