@@ -16,9 +16,11 @@ import java.util.Map;
 
 /**
  * The loaded ads waiting for selection, per space id: bid pools and fallback lists. Whoever fills
- * them sets each AdInfo's state ("1" fallback, "2" bid), source and price.
+ * them sets each AdInfo's state ("1" fallback, "2" bid), source and price. Also the draw video ads
+ * preloaded for each space id.
  */
 public final class AdPoolStore {
+    private static final AdPoolStore INSTANCE = new AdPoolStore();
     public static Map<Long, List<UnionInteractionAd>> interactionPool = new HashMap<>();
     public static Map<Long, List<UnionInteractionAd>> interactionFallback = new HashMap<>();
     public static Map<Long, List<UnionSplashAd>> splashPool = new HashMap<>();
@@ -28,6 +30,7 @@ public final class AdPoolStore {
     public static Map<Long, List<UnionRewardVideoAd>> rewardSorted = new HashMap<>();
     public static Map<Long, List<UnionFeedAd>> feedPool = new HashMap<>();
     public static Map<Long, List<UnionFeedAd>> feedFallback = new HashMap<>();
+    public static Map<Long, List<UnionDrawVideoAd>> drawPool = new HashMap<>();
     /** Whether a second reward ad follows the first (the reward callbacks then report index 2). */
     public static boolean secondAdEnabled;
     /** Set when a reward video's reward has arrived. */
@@ -35,10 +38,6 @@ public final class AdPoolStore {
 
     private AdPoolStore() {
     }
-
-    // Draw video: the ads preloaded for each space id, loaded through the draw waterfall.
-    private static final AdPoolStore INSTANCE = new AdPoolStore();
-    public static Map<Long, List<UnionDrawVideoAd>> drawPool = new HashMap<>();
 
     public static AdPoolStore getInstance() {
         return INSTANCE;
