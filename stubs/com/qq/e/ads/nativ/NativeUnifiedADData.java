@@ -23,6 +23,8 @@ public class NativeUnifiedADData {
     public int appStatus;
     public int progress;
     public NativeUnifiedADAppMiitInfo appMiitInfo;
+    /** The video's length in ms. */
+    public int videoDuration;
     public boolean videoMuted;
     public boolean videoStarted;
     public boolean resumed;
@@ -76,6 +78,10 @@ public class NativeUnifiedADData {
         return appMiitInfo;
     }
 
+    public int getVideoDuration() {
+        return videoDuration;
+    }
+
     public void setNativeAdEventListener(NativeADEventListener listener) {
         this.eventListener = listener;
     }
@@ -121,12 +127,5 @@ public class NativeUnifiedADData {
 
     public void destroy() {
         this.destroyed = true;
-    }
-
-    // Draw video: the video's length in ms.
-    public int videoDuration;
-
-    public int getVideoDuration() {
-        return videoDuration;
     }
 }
