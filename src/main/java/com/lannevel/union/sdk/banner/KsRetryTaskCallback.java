@@ -8,11 +8,9 @@ import com.lannevel.union.sdk.callback.RetryTaskListener;
 
 /** Hands the ks ad's second reward task notices on to a RetryTaskListener, as the union's task info. */
 public final class KsRetryTaskCallback implements KsRewardVideoAd.RewardAdRetryTaskCallback {
-    final Context context;
     private final RetryTaskListener listener;
 
     public KsRetryTaskCallback(Context context, RetryTaskListener listener) {
-        this.context = context;
         this.listener = listener;
     }
 

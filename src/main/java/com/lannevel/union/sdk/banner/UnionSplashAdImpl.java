@@ -13,11 +13,6 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
         this.adInfo = adInfo;
     }
 
-    /** The network's own ad object. */
-    public Object getAd() {
-        return ad;
-    }
-
     @Override
     public AdInfo getAdInfo() {
         return adInfo;
