@@ -2,6 +2,7 @@ package com.lannevel.union.sdk.banner;
 
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.model.AdInfo;
+import com.lannevel.union.sdk.utils.ComparatorSort;
 
 /** A splash ad a network loaded, with its AdInfo. */
 public final class UnionSplashAdImpl implements UnionSplashAd {
@@ -28,10 +29,6 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
 
     /** A union splash ad's bid price; 0 when it has none that reads as a number. */
     public static double price(UnionSplashAd splashAd) {
-        try {
-            return Double.parseDouble(splashAd.getAdInfo().price);
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        return ComparatorSort.price(splashAd);
     }
 }

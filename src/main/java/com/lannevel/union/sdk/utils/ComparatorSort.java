@@ -21,7 +21,8 @@ public class ComparatorSort implements Comparator<Object> {
         return Double.compare(price(b), price(a));
     }
 
-    private static double price(Object ad) {
+    /** A union ad's AdInfo price; 0 when it has none that reads as a number. */
+    public static double price(Object ad) {
         AdInfo info = null;
         if (ad instanceof UnionInteractionAd) {
             info = ((UnionInteractionAd) ad).getAdInfo();
