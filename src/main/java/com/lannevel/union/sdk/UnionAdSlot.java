@@ -1,8 +1,9 @@
 package com.lannevel.union.sdk;
 
 /**
- * One ad request: the app's space (slot) id and what a loader writes for the network it loads
- * from (app id, unit id, count, slot type and the waterfall entry's sort, switch, validity, cpm).
+ * One ad request: the app's space (slot) id, the draw ad's scene, and what a loader writes for the
+ * network it loads from (app id, unit id, count, slot type and the waterfall entry's sort, switch,
+ * validity, cpm).
  */
 public class UnionAdSlot {
     private Long slotId;
