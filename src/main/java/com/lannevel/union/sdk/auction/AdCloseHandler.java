@@ -16,13 +16,12 @@ public final class AdCloseHandler {
         if (adInfo == null) {
             return;
         }
-        List<UnionRewardVideoAd> sorted = AdPoolStore.rewardSorted.get(adInfo.spaceId);
-        if (sorted == null) {
-            return;
-        }
-        for (Iterator<UnionRewardVideoAd> it = sorted.iterator(); it.hasNext(); ) {
-            if (it.next().getAdInfo() == adInfo) {
-                it.remove();
+        // The winner of a pick with no client ad keeps spaceId 0, so every space's list is searched.
+        for (List<UnionRewardVideoAd> sorted : AdPoolStore.rewardSorted.values()) {
+            for (Iterator<UnionRewardVideoAd> it = sorted.iterator(); it.hasNext(); ) {
+                if (it.next().getAdInfo() == adInfo) {
+                    it.remove();
+                }
             }
         }
     }

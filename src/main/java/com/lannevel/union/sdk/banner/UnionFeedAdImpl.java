@@ -1256,9 +1256,11 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
             ViewGroup viewContainer = adView;
             AdViewHolder holder = viewHolder;
             NativeResponse ad = sspFeedAd;
-            if (viewContainer != null && holder != null && ad != null) {
-                UnionAdSlot slot = adSlot;
-                if (slot != null && slot.getSlotType() == 0) {
+            UnionAdSlot slot = adSlot;
+            // Slot type 0 shows the network's own view, which sets no adView or viewHolder.
+            boolean ownView = slot != null && slot.getSlotType() == 0;
+            if (ad != null && (ownView || viewContainer != null && holder != null)) {
+                if (ownView) {
                     ((XAdNativeResponse) ad).setAdDislikeListener(new IXAdInstanceInfo.IAdDislikeListener() {
                         @Override
                         public void onDislikeClick() {

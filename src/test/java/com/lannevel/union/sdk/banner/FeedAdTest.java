@@ -424,6 +424,13 @@ public class FeedAdTest {
         assertEquals(Arrays.asList("ad_exposure", "click ks", "show ks", "dislike 0true"), heard);
 
         assertEquals(Arrays.asList("ad_exposure"), rendered(new UnionFeedAdImpl(new NativeAd(), info(0), false, slot(1))));
+
+        XAdNativeResponse sspOwn = new XAdNativeResponse();
+        UnionFeedAdImpl sspOwnView = new UnionFeedAdImpl(sspOwn, info(0), false, slot(0));
+        sspOwnView.getFeedAdView();
+        rendered(sspOwnView);
+        sspOwn.dislikeListener.onDislikeClick();
+        assertEquals(Arrays.asList("ad_exposure", "dislike 1false"), heard);
     }
 
     @Test

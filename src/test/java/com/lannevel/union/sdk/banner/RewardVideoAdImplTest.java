@@ -21,12 +21,15 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.kwad.sdk.api.KsRewardVideoAd;
+import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.LiquidRewardVideoAd;
+import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.adx.sdk.tracker.ReportHandler;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionRetryTaskInfo;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.auction.AdAuction;
 import com.lannevel.union.sdk.auction.AdPoolStore;
 import com.lannevel.union.sdk.hz.AdShowRecorder;
 import com.lannevel.union.sdk.model.AdInfo;
@@ -109,9 +112,15 @@ public class RewardVideoAdImplTest {
         LiquidRewardVideoAd liquid = new LiquidRewardVideoAd();
         AdInfo info = info("adx", null);
         info.cached = true;
-        info.spaceId = 9L;
         RewardVideoAdImpl ad = new RewardVideoAdImpl(liquid, info);
-        AdPoolStore.rewardSorted.put(9L, new ArrayList<UnionRewardVideoAd>(Collections.singletonList(ad)));
+        AdSetting setting = new AdSetting();
+        AdSetting.Data.As space = new AdSetting.Data.As();
+        space.id = 9L;
+        space.avgCpm = 5;
+        setting.data.as.add(space);
+        AdTool.getAdTool().init(RuntimeEnvironment.getApplication(), setting);
+        AdPoolStore.rewardPool.put(9L, new ArrayList<UnionRewardVideoAd>(Collections.singletonList(ad)));
+        assertSame(ad, AdAuction.pickRewardVideoAd(9L, null).get(AdAuction.winKey));
         int count = UnionRewardAdCountUtils.getRewardAdCount();
 
         show(ad);
@@ -125,7 +134,7 @@ public class RewardVideoAdImplTest {
         liquid.interactionListener.onAdClose();
         assertEquals(Arrays.asList("show", "click", "reward true 1 0", "complete"), heard);
         assertTrue(events.isEmpty());
-        assertTrue(AdPoolStore.rewardSorted.get(9L).isEmpty());
+        assertNull(AdAuction.pickRewardVideoAd(9L, null).get(AdAuction.winKey));
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.union_reward_again_message), shadowOf(dialog).getMessage().toString());
