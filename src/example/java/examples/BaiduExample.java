@@ -11,17 +11,21 @@ import com.baidu.oauth.sdkbqt.request.RequestManager;
 import com.baidu.u523.u523.u523.u523_2;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A Baidu OAuth request to a local server with its callbacks printed, then the device's cuid. */
+/** A Baidu OAuth request to a local server with its callbacks printed, then the device's cuid and its upload. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduExample {
 
@@ -64,6 +68,15 @@ public class BaiduExample {
         } finally {
             server.stop(0);
         }
+        // A device whose stored record carries an ext: the registered callback hears it on the worker.
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "cesium_cuid").toPath(),
+                "{\"cuid\":\"STORED-CUID\",\"ext\":\"stored-ext\"}".getBytes(StandardCharsets.UTF_8));
+        CountDownLatch uploaded = new CountDownLatch(1);
+        u523_2.ԣ((cuid, ext, callback) -> {
+            System.out.println("[baidu] upload callback heard cuid = " + cuid + ", ext = " + ext);
+            uploaded.countDown();
+        });
         System.out.println("[baidu] cuid = " + u523_2.ଚ(RuntimeEnvironment.getApplication()));
+        uploaded.await(5, TimeUnit.SECONDS);
     }
 }

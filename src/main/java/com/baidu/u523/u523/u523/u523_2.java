@@ -37,6 +37,13 @@ public final class u523_2 {
     static u523_3 ↂ;
     public static boolean ԣ = true;
 
+    /**
+     * Registers the app's upload callback; each later cuid read hands it the resolved info.
+     */
+    public static void ԣ(u523_3 callback) {
+        ↂ = callback;
+    }
+
     private u523_2(Context context) {
         // Keeps only the application context, so the long-lived singleton never holds an Activity.
         this.ଚ = context.getApplicationContext();

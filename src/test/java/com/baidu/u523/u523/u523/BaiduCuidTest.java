@@ -2,6 +2,7 @@ package com.baidu.u523.u523.u523;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,6 +11,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +33,7 @@ public class BaiduCuidTest {
     @Before
     public void newProcess() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        for (String name : new String[] {"ଅ", "ᒲ"}) {
+        for (String name : new String[] {"ଅ", "ᒲ", "ↂ"}) {
             Field field = u523_2.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
@@ -48,6 +52,10 @@ public class BaiduCuidTest {
     private JSONObject ownRecord() throws Exception {
         File file = new File(app.getFilesDir(), "cesium_cuid");
         return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private void storeOwnRecord(String payload) throws Exception {
+        Files.write(new File(app.getFilesDir(), "cesium_cuid").toPath(), payload.getBytes(StandardCharsets.UTF_8));
     }
 
     private void storeLocally(String payload) {
@@ -72,6 +80,29 @@ public class BaiduCuidTest {
     }
 
     @Test
+    public void registeredCallbackGetsTheRecordOnTheWorkerAndIsDroppedForAMarkedRecord() throws Exception {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        Thread caller = Thread.currentThread();
+        u523_2.u523_3 callback = (cuid, ext, task) ->
+                heard.add(cuid + " " + ext + " " + (task instanceof u14b2_2) + " " + (Thread.currentThread() != caller));
+        u523_2.ԣ(callback);
+        storeOwnRecord("{\"cuid\":\"C1\",\"origin\":\"FIRST\",\"ext\":\"E1\"}");
+        assertEquals("C1", u523_2.ଚ(app));
+        awaitWorker();
+        assertEquals(Arrays.asList("FIRST E1 true true"), heard);
+
+        newProcess();
+        heard.clear();
+        u523_2.ԣ(callback);
+        storeOwnRecord("{\"cuid\":\"C2\",\"ext\":\"E2\",\"marked\":true}");
+        assertEquals("C2", u523_2.ଚ(app));
+        u523_2.ଚ(app);
+        awaitWorker();
+        assertNull(u523_2.ↂ);
+        assertTrue(heard.isEmpty());
+    }
+
+    @Test
     public void libcuidFileIsUsedWhenNoRecordIsStored() throws Exception {
         Files.write(new File(app.getFilesDir(), "libcuid.so").toPath(),
                 "{\"cuid\":\"LIBCUID\"}".getBytes(StandardCharsets.UTF_8));
@@ -89,9 +120,7 @@ public class BaiduCuidTest {
 
     @Test
     public void recordCheckedByAnotherVersionIsReplacedKeepingItsOrigin() throws Exception {
-        Files.write(new File(app.getFilesDir(), "cesium_cuid").toPath(),
-                "{\"cuid\":\"OLD\",\"origin\":\"FIRST\",\"checked\":true,\"version\":\"1.0\"}"
-                        .getBytes(StandardCharsets.UTF_8));
+        storeOwnRecord("{\"cuid\":\"OLD\",\"origin\":\"FIRST\",\"checked\":true,\"version\":\"1.0\"}");
         storeLocally("{\"cuid\":\"LOCAL\"}");
         assertEquals("LOCAL", u523_2.ଚ(app));
         awaitWorker();
@@ -100,8 +129,7 @@ public class BaiduCuidTest {
         assertEquals("FIRST", saved.getString("origin"));
 
         storeLocally("{\"cuid\":\"OLD\"}");
-        Files.write(new File(app.getFilesDir(), "cesium_cuid").toPath(),
-                "{\"cuid\":\"OLD\",\"checked\":true,\"version\":\"1.0\"}".getBytes(StandardCharsets.UTF_8));
+        storeOwnRecord("{\"cuid\":\"OLD\",\"checked\":true,\"version\":\"1.0\"}");
         app.getSharedPreferences("com.baidu.cesium", Context.MODE_PRIVATE).edit().clear().commit();
         newProcess();
         String made = u523_2.ଚ(app);
