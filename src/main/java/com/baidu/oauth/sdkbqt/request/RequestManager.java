@@ -61,6 +61,7 @@ public class RequestManager {
 
                     @Override
                     protected void onError(int errorCode, String response, HashMap<String, String> errorInfo) {
+                        cacheEnabled = true;
                         callback.onError(errorCode, response, errorInfo);
                     }
 
@@ -70,9 +71,8 @@ public class RequestManager {
                         if (t instanceof HttpErrorException && ((HttpErrorException) t).statusCode == 304) {
                             cacheEnabled = false;
                         }
-                        // cacheEnabled is never set back to true. Only the first failure seen by
-                        // this manager is retried, and later requests on the same instance fail at
-                        // once.
+                        // cacheEnabled is set back to true once a request is answered or its failure
+                        // is reported, so the next request on this manager gets its own retry.
                         if (cacheEnabled) {
                             cacheEnabled = false;
                             // The retry goes through execute again, so onStart fires a second time
@@ -80,6 +80,7 @@ public class RequestManager {
                             RequestManager.this.execute(url, requestBag, headers, cookies, referer,
                                     sslSocketFactoryType, callback);
                         } else {
+                            cacheEnabled = true;
                             notifyError(callback, t, strMsg);
                         }
                     }

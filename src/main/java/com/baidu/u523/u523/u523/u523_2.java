@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 public final class u523_2 {
     private static volatile u523_2 ଅ;
     // info resolved on first use, shared by all later calls
-    private static u2182.u523_2 ᒲ;
+    private static volatile u2182.u523_2 ᒲ;
     private final Context ଚ;
     private com.baidu.cesium.u14b2_2 ᅄ;
     u2182 ඎ;

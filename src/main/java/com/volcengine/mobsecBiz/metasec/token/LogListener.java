@@ -7,8 +7,8 @@ import ms.bz.bd.core.LogSink;
 final class LogListener implements LogSink {
     @Override
     public final void onDeviceIds(final String from, final String bdAid, final String bdDid) {
-        if (!TextUtils.isEmpty(from) && !TextUtils.isEmpty(bdAid)) {
-            TokenManager.updateBddid(from, bdAid);
+        if (!TextUtils.isEmpty(from) && !TextUtils.isEmpty(bdDid)) {
+            TokenManager.updateBddid(from, bdDid);
         }
     }
 

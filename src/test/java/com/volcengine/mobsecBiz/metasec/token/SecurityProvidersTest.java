@@ -96,10 +96,10 @@ public class SecurityProvidersTest {
     public void deviceIdsReachTheSessionUnlessEmpty() {
         LogSink.publishDeviceIds("app-ids", "aid-1", "did-1");
         TokenSession session = TokenManager.createSession("app-ids");
-        assertEquals("aid-1", session.getBddid());
-        LogSink.publishDeviceIds("app-ids", "", "did-2");
+        assertEquals("did-1", session.getBddid());
+        LogSink.publishDeviceIds("app-ids", "aid-2", "");
         LogSink.publishDeviceIds("", "aid-3", "did-3");
-        assertEquals("aid-1", session.getBddid());
+        assertEquals("did-1", session.getBddid());
 
         LogSink.publishSdkEvent(true, "tier", "app-ids", "aid-4", "did-4", "iid", "event");
         assertEquals("did-4", session.getBddid());
