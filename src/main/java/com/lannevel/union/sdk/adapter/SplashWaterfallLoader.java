@@ -91,8 +91,7 @@ public final class SplashWaterfallLoader implements AdLoader {
             @Override
             public void run() {
                 slot.setUnitId(si);
-                // An id matching none of these branches still uses up its entry, but nothing is
-                // loaded for it here.
+                // An id matching none of these branches uses up its entry and counts as a no fill.
                 if ("gdt".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtRewardHandler.load(slot, listener, SplashWaterfallLoader.this, adId, timeoutMillis, first);
@@ -112,6 +111,8 @@ public final class SplashWaterfallLoader implements AdLoader {
                 } else if ("smb".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
                     SmbRewardHandler.load(slot, listener, SplashWaterfallLoader.this, adId, timeoutMillis, first);
+                } else if (!AdLoader.fallBack(SplashWaterfallLoader.this, id)) {
+                    listener.onError(AdLoader.NO_FILL, id + ": no fill for " + si);
                 }
             }
         });

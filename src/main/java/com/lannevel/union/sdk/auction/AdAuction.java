@@ -8,6 +8,7 @@ import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.banner.BannerPoolStore;
+import com.lannevel.union.sdk.banner.UnionSplashAdImpl;
 import com.lannevel.union.sdk.bidding.AdStatsReporter;
 import com.lannevel.union.sdk.bidding.GdtRewardHandler;
 import com.lannevel.union.sdk.bidding.KsClickHandler;
@@ -15,6 +16,7 @@ import com.lannevel.union.sdk.bidding.NoahRewardHandler;
 import com.lannevel.union.sdk.bidding.OpRewardHandler;
 import com.lannevel.union.sdk.bidding.SmbRewardHandler;
 import com.lannevel.union.sdk.bidding.SspRewardHandler;
+import com.lannevel.union.sdk.model.AdInfo;
 import com.lannevel.union.sdk.utils.ComparatorSort;
 
 import java.util.ArrayList;
@@ -65,10 +67,8 @@ public final class AdAuction {
                     topPriceAd=choiceAds.get(1);
                 }
                 if(AdPoolStore.interactionPool.containsKey(spaceId) && AdPoolStore.interactionPool.get(spaceId)!=null && AdPoolStore.interactionPool.get(spaceId).size()>0) {
-                    // If no fallback list exists for this space, this get throws. The catch then
-                    // sends control to the tail, which returns the first candidate without
-                    // touching dispatcher slots.
-                    if(AdPoolStore.interactionFallback.get(spaceId).size()!=0) {
+                    // A space with no fallback list is handled as one with an empty list.
+                    if(AdPoolStatus.hasInteractionFallback(spaceId)) {
                         for (int i = 0; i < AdPoolStore.interactionPool.get(spaceId).size(); i++) {
                             // Only slot 0 can become the lead, and only when the first candidate
                             // has state "2". Every other slot is set to the first candidate.
@@ -140,15 +140,19 @@ public final class AdAuction {
                 // An empty candidate list throws here. The catch then leads to the tail, which
                 // returns null in prefetch mode.
                 UnionSplashAd leadAd = choiceAds.get(0);
-                // a single candidate has its price raised by 30%
+                // a single candidate loses against its own price raised by 30%
                 if(choiceAds.size()==1){
-                    // The change is written into the shared ad's price string, for example "2"
-                    // becomes "2.6". The ad stays in the pool, so a later prefetch that finds it
-                    // alone multiplies the already raised value.
-                    leadAd.getAdInfo().price = ((Double.parseDouble(choiceAds.get(0).getAdInfo().price)) * 1.3) + "";
+                    // The raised price, for example "2.6" for "2", goes into a copy that the loss
+                    // reports read. The shared ad keeps its price, so a later prefetch that finds
+                    // it alone raises the same value again.
+                    AdInfo raised = new AdInfo();
+                    raised.source = leadAd.getAdInfo().source;
+                    raised.price = ((Double.parseDouble(choiceAds.get(0).getAdInfo().price)) * 1.3) + "";
+                    leadAd = new UnionSplashAdImpl(null, raised);
                 }
-                // Every pool entry is reported as a loss against leadAd, including leadAd itself
-                // when it came from the pool. Sources other than the seven listed get no report.
+                // Every pool entry is reported as a loss against leadAd, including the first
+                // candidate itself when it came from the pool. Sources other than the seven listed
+                // get no report.
                 for(int i=0;i<AdPoolStore.splashPool.get(spaceId).size();i++){
                     if("gdt".equals(AdPoolStore.splashPool.get(spaceId).get(i).getAdInfo().source)){
                         GdtRewardHandler.reportLoss(spaceId,leadAd,AdPoolStore.splashPool.get(spaceId).get(i));
@@ -474,7 +478,7 @@ public final class AdAuction {
                     topPriceAd=choiceAds.get(1);
                 }
                 if(BannerPoolStore.bannerPool.containsKey(spaceId) && BannerPoolStore.bannerPool.get(spaceId)!=null && BannerPoolStore.bannerPool.get(spaceId).size()>0) {
-                    if(BannerPoolStore.bannerFallback.get(spaceId).size()!=0) {
+                    if(AdPoolStatus.hasBannerFallback(spaceId)) {
                         for (int i = 0; i < BannerPoolStore.bannerPool.get(spaceId).size(); i++) {
                             if (i == 0 && "2".equals(choiceAds.get(0).getAdInfo().state)) {
                                 AdDispatcher.setLeadAd(spaceId, topPriceAd);
@@ -563,17 +567,17 @@ public final class AdAuction {
             }
             Collections.sort(choiceAds, new ComparatorSort());
             Integer x1=choiceAds.size();
-            // Either size read throws when the feed pool or fallback list is absent. That skips
-            // all dispatching, and the tail returns the first candidate.
+            // The first size read throws when the feed pool is absent. That skips all dispatching,
+            // and the tail returns the first candidate. A missing fallback list counts as empty.
             Integer x2=AdPoolStore.feedPool.get(spaceId).size();
-            Integer x3=AdPoolStore.feedFallback.get(spaceId).size();
+            Integer x3=AdPoolStatus.hasFeedFallback(spaceId) ? AdPoolStore.feedFallback.get(spaceId).size() : 0;
             if(choiceAds.size()>0) {
                 UnionFeedAd topPriceAd = choiceAds.get(0);
                 if(choiceAds.size()>=2){
                     topPriceAd=choiceAds.get(1);
                 }
                 if(AdPoolStore.feedPool.containsKey(spaceId) && AdPoolStore.feedPool.get(spaceId)!=null && AdPoolStore.feedPool.get(spaceId).size()>0) {
-                    if(AdPoolStore.feedFallback.get(spaceId).size()!=0) {
+                    if(AdPoolStatus.hasFeedFallback(spaceId)) {
                         for (int i = 0; i < AdPoolStore.feedPool.get(spaceId).size(); i++) {
                             // When the first candidate's source is "noah", every slot, not only
                             // slot 0, goes to setLeadAd. A pool of three then gives three

@@ -160,7 +160,7 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                             if (unionRewardAdInteractionListener2 != null) {
                                 unionRewardAdInteractionListener2.onAdVideoBarClick();
                             }
-                            if (RewardVideoAdImpl.this.adInfo.app && !this.rewarded) {
+                            if (RewardVideoAdImpl.this.adInfo != null && RewardVideoAdImpl.this.adInfo.app && !this.rewarded) {
                                 AdEventReporter.reportDownloadActive(RewardVideoAdImpl.this.adInfo);
                                 KsClickHandler.handle(RewardVideoAdImpl.this.adInfo.pkgName, RewardVideoAdImpl.this.adInfo);
                                 this.rewarded = true;
@@ -202,7 +202,7 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                         public final void onVideoPlayError(int i2, int i3) {
                             // Both platform codes are joined into the message. For example, 3 and
                             // 5 become "3:5".
-                            AdEventReporter.reportError(RewardVideoAdImpl.this.adInfo.sceneId, "ks", 60009, i2 + ":" + i3);
+                            AdEventReporter.reportError(RewardVideoAdImpl.this.adInfo == null ? 0 : RewardVideoAdImpl.this.adInfo.sceneId, "ks", 60009, i2 + ":" + i3);
                             if (unionRewardAdInteractionListener != null) {
                                 unionRewardAdInteractionListener.onVideoError();
                             }

@@ -751,10 +751,10 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
             LiquidFeedAd ad = adxFeedAd;
             if (holder != null && ad != null) {
                 if (holder.mTitle != null) {
-                    holder.mTitle.setText(ad.getDescreption());
+                    holder.mTitle.setText(ad.getTitle());
                 }
                 if (holder.mDescription != null) {
-                    holder.mDescription.setText(ad.getTitle());
+                    holder.mDescription.setText(ad.getDescreption());
                 }
                 if (holder.mAction != null) {
                     // Type 5 gets the download label. The same check decides below whether a
@@ -805,10 +805,10 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
             TTFeedAd ad = ttFeedAd;
             if (holder != null && ad != null) {
                 if (holder.mTitle != null) {
-                    holder.mTitle.setText(ad.getDescription());
+                    holder.mTitle.setText(ad.getTitle());
                 }
                 if (holder.mDescription != null) {
-                    holder.mDescription.setText(ad.getTitle());
+                    holder.mDescription.setText(ad.getDescription());
                 }
                 if (holder.mAction != null) {
                     holder.mAction.setText(ad.getButtonText());

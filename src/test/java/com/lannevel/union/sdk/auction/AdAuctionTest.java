@@ -43,6 +43,9 @@ public class AdAuctionTest {
         AdSetting setting = new AdSetting();
         space(setting, 103L, 3, 0);
         space(setting, 104L, 8, 0);
+        space(setting, 105L, 3, 0);
+        space(setting, 502L, 2, 0);
+        space(setting, 602L, 3, 0);
         space(setting, 202L, 3, 0);
         space(setting, 302L, 0, 10);
         space(setting, 303L, 0, 5);
@@ -109,7 +112,7 @@ public class AdAuctionTest {
     }
 
     @Test
-    public void interactionWithEmptyFallbackNeedsPoolHeadAboveAverageCpm() {
+    public void interactionWithEmptyOrMissingFallbackNeedsPoolHeadAboveAverageCpm() {
         UnionInteractionAd above = interaction("5", "2");
         AdPoolStore.interactionPool.put(103L, list(above));
         AdPoolStore.interactionFallback.put(103L, list());
@@ -122,6 +125,11 @@ public class AdAuctionTest {
         assertNull(AdAuction.selectInteractionAd(104L));
         assertNull(AdDispatcher.getLeadAd(104L));
         assertSame(below, AdDispatcher.getSlotAd(104L, 0));
+
+        UnionInteractionAd alone = interaction("5", "2");
+        AdPoolStore.interactionPool.put(105L, list(alone));
+        assertSame(alone, AdAuction.selectInteractionAd(105L));
+        assertSame(alone, AdDispatcher.getLeadAd(105L));
     }
 
     @Test
@@ -139,7 +147,15 @@ public class AdAuctionTest {
     }
 
     @Test
-    public void feedNoahWinnerLeadsEverySlotAndMissingFallbackSkipsDispatch() {
+    public void bannerWithMissingFallbackNeedsPoolHeadAboveAverageCpm() {
+        UnionBannerAd alone = new UnionBannerAdImpl(null, info("5", "2", "tt"));
+        BannerPoolStore.bannerPool.put(602L, list(alone));
+        assertSame(alone, AdAuction.selectBannerAd(602L));
+        assertSame(alone, AdDispatcher.getLeadAd(602L));
+    }
+
+    @Test
+    public void feedNoahWinnerLeadsEverySlotAndMissingFallbackCountsAsEmpty() {
         UnionFeedAd noah = ad(UnionFeedAd.class, info("7", "2", "noah"));
         UnionFeedAd pooled = ad(UnionFeedAd.class, info("3", "2", "tt"));
         UnionFeedAd fallback = ad(UnionFeedAd.class, info("5", "1", "gdt"));
@@ -152,8 +168,7 @@ public class AdAuctionTest {
         UnionFeedAd alone = ad(UnionFeedAd.class, info("3", "2", "tt"));
         AdPoolStore.feedPool.put(502L, list(alone));
         assertSame(alone, AdAuction.selectFeedAd(502L));
-        assertNull(AdDispatcher.getLeadAd(502L));
-        assertNull(AdDispatcher.getSlotAd(502L, 0));
+        assertSame(alone, AdDispatcher.getLeadAd(502L));
     }
 
     @Test
@@ -187,13 +202,14 @@ public class AdAuctionTest {
     }
 
     @Test
-    public void splashPrefetchRaisesALoneCandidateAndOnlySendsLosses() {
+    public void splashPrefetchRaisesALoneCandidatesLossPriceAndOnlySendsLosses() {
         SplashAd noah = new SplashAd();
         UnionSplashAd alone = new UnionSplashAdImpl(noah, info("4", "2", "noah"));
         AdPoolStore.splashPool.put(402L, list(alone));
 
         assertNull(AdAuction.selectSplashAd(402L, true));
-        assertEquals(5.2, Double.parseDouble(alone.getAdInfo().price), 1e-9);
+        assertNull(AdAuction.selectSplashAd(402L, true));
+        assertEquals("4", alone.getAdInfo().price);
         assertEquals(5.2, noah.lossWinPrice, 1e-9);
         assertNull(noah.winPrice);
         assertEquals(1, AdPoolStore.splashPool.get(402L).size());

@@ -298,7 +298,7 @@ public class FeedAdTest {
         View view = adx.getFeedAdView();
         assertEquals(Arrays.asList("ad_exposure"), rendered(adx));
         adx.render();
-        assertEquals("adx description", ((TextView) view.findViewById(R.id.mTitle)).getText().toString());
+        assertEquals("adx description", ((TextView) view.findViewById(R.id.mDescription)).getText().toString());
         assertEquals("立即下载", ((TextView) view.findViewById(R.id.mAction)).getText().toString());
         view.performClick();
         liquid.interactionListener.onAdShow();

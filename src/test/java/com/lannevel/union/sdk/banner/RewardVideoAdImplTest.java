@@ -257,6 +257,15 @@ public class RewardVideoAdImplTest {
     }
 
     @Test
+    public void aKsAdWithNoAdInfoForwardsItsClickAndError() {
+        KsRewardVideoAd ks = new KsRewardVideoAd();
+        show(new RewardVideoAdImpl(ks, null));
+        ks.interactionListener.onAdClicked();
+        ks.interactionListener.onVideoPlayError(3, 5);
+        assertEquals(Arrays.asList("click", "error"), heard);
+    }
+
+    @Test
     public void aKsAdNotEnabledShowsWithoutListenersAndTaskInfoOmitsAnEmptyImageList() throws Exception {
         KsRewardVideoAd ks = new KsRewardVideoAd();
         ks.adEnable = false;
