@@ -90,6 +90,13 @@ public class TTFeedAd implements TTNativeAd {
                                            AdInteractionListener listener) {
         this.container = container;
         this.interactionListener = listener;
+        // As the SDK does: a tap on a click view is a click, one on a creative view a creative click.
+        for (View view : clickViews) {
+            view.setOnClickListener(v -> listener.onAdClicked(v, this));
+        }
+        for (View view : creativeViews) {
+            view.setOnClickListener(v -> listener.onAdCreativeClick(v, this));
+        }
     }
 
     public void setVideoAdListener(VideoAdListener listener) {

@@ -77,10 +77,10 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     private String adSource;
     int scene;
     /**
-     * This timer is static, so every instance shares one countdown. Starting a countdown in any ad
-     * cancels the one already running, and release() on any instance stops it for all of them.
+     * Each ad keeps its own countdown. Starting one cancels the ad's earlier one, and release()
+     * stops it.
      */
-    static CountDownTimer countDownTimer;
+    CountDownTimer countDownTimer;
 
     public DrawVideoAdImpl(TTDrawFeedAd drawAd, AdInfo adInfo, UnionAdSlot adSlot) {
         adSource = "tt";
@@ -677,8 +677,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     }
 
     /**
-     * Drops the SDK ads, views and listeners, and stops any running animation. Because the timer
-     * is static, the shared countdown is cancelled too.
+     * Drops the SDK ads, views and listeners, and stops any running animation and this ad's
+     * countdown.
      */
     @Override
     public void release() {
@@ -764,6 +764,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (drawHolder == null) return;
                             drawHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                         }
                     }, 3000L);
@@ -772,6 +773,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (drawHolder == null) return;
                             drawHolder.btn_video_ad_action.setSelected(true);
                         }
                     }, 5000L);
@@ -779,6 +781,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (drawHolder == null) return;
                     // 动画执行完毕后，展示广告详情卡片
                     drawHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
                     // When the intro animation ends, the card slides in from -1000 to 0 over 300
@@ -933,7 +936,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         //执行关闭动画结束后的逻辑
-                                        if (drawHolder.rl_ad_detail_card.getTranslationX() == -1000) {
+                                        if (drawHolder != null && drawHolder.rl_ad_detail_card.getTranslationX() == -1000) {
                                             //隐藏广告详情卡片后改变广告详情视图的位置
                                             drawHolder.ll_ad_detail.animate()
                                                     .translationX(0)
@@ -976,7 +979,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 ttDrawAd.registerViewForInteraction(drawHolder.layout_container_ad, clickViews, creactiveViews, new TTNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, TTNativeAd ad) {
-
+                        onAdCreativeClick(view, ad);
                     }
 
                     @Override
@@ -1187,7 +1190,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 ttDrawAd.registerViewForInteraction(ttDrawHolder.layout_container_ad, clickableViews, clickableViews2, new TTNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, TTNativeAd ad) {
-
+                        onAdCreativeClick(view, ad);
                     }
 
 
@@ -1311,6 +1314,35 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     public void onVideoAdContinuePlay(TTFeedAd ad) {
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
+                        }
+
+                        if (scene == 1 && adInfo != null && remainingTime > 0) {
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                                countDownTimer = null;
+                            }
+
+                            countDownTimer = new CountDownTimer(remainingTime, 1000) {
+                                @Override
+                                public void onTick(long millisUntilFinished) {
+                                    try {
+                                        remainingTime = remainingTime - 1000L;
+                                        if (millisUntilFinished < 0) {
+                                            ttDrawHolder.ad_video_time.setText("0s");
+                                        } else {
+                                            ttDrawHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
+                                        }
+                                    } catch (Exception ignored) {
+                                    }
+                                    Long l = millisUntilFinished;
+                                }
+
+                                @Override
+                                public void onFinish() {
+
+                                }
+                            };
+                            countDownTimer.start();
                         }
                     }
 

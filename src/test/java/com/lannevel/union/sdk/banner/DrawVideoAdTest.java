@@ -166,15 +166,16 @@ public class DrawVideoAdTest {
         // A show preloads the slot's next draw ad into the pool.
         TTAdNative.queueAd("tt-unit", new TTDrawFeedAd());
         ad.interactionListener.onAdCreativeClick(null, ad);
+        impl.drawHolder.btn_video_ad_action.performClick();
         ad.interactionListener.onAdShow(ad);
         assertEquals(1, AdPoolStore.drawPool.get(7L).size());
         playTtVideo(ad.videoAdListener);
         playDownload(ad.downloadListener);
 
-        List<String> expected = new ArrayList<>(List.of("render:0.0x0.0", "click", "show"));
+        List<String> expected = new ArrayList<>(List.of("render:0.0x0.0", "click", "click", "show"));
         expected.addAll(VIDEO_HEARD);
         assertEquals(expected, heard);
-        expected = new ArrayList<>(List.of("ad_click", "ad_show", "ad_exposure"));
+        expected = new ArrayList<>(List.of("ad_click", "ad_click", "ad_show", "ad_exposure"));
         expected.addAll(VIDEO_AND_DOWNLOAD_EVENTS);
         assertEquals(expected, events);
     }
@@ -193,8 +194,12 @@ public class DrawVideoAdTest {
         ad.videoAdListener.onVideoAdPaused(ad);
         idle(2000);
         assertEquals("3s", time.getText().toString());
+        ad.videoAdListener.onVideoAdContinuePlay(ad);
+        idle(1000);
+        assertEquals("1s", time.getText().toString());
 
-        // A download ad's title asks first; both answers and the title click reach the listener.
+        // A download ad's title asks first; both answers and the title click reach the listener, and the
+        // download clicks the registered action view, which the SDK counts as a click.
         heard.clear();
         impl.ttDrawHolder.layoutTitle.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -204,7 +209,7 @@ public class DrawVideoAdTest {
         impl.ttDrawHolder.layoutTitle.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
-        assertEquals(List.of("title:4", "download", "title:4", "cancel"), heard);
+        assertEquals(List.of("title:4", "click", "download", "title:4", "cancel"), heard);
 
         TTDrawFeedAd ad3 = ttAd(0);
         DrawVideoAdImpl impl3 = new DrawVideoAdImpl(ad3, info("tt"), slot(3));
@@ -385,6 +390,13 @@ public class DrawVideoAdTest {
         assertEquals(-1000f, card.getTranslationX(), 0f);
         assertEquals(0f, impl.drawHolder.ll_ad_detail.getTranslationX(), 0f);
 
+        // A release while the intro runs stops it, and the button steps due later do nothing.
+        impl.render();
+        idle(1000);
+        impl.release();
+        idle(6000);
+        assertNull(impl.drawHolder);
+
         LiquidDrawVideoAd adx = new LiquidDrawVideoAd();
         new DrawVideoAdImpl(adx, null, null).render();
         assertFalse(adx.videoStarted);
@@ -429,7 +441,7 @@ public class DrawVideoAdTest {
         impl.destroy();
         assertTrue(ad.destroyed);
         impl.release();
-        assertNull(DrawVideoAdImpl.countDownTimer);
+        assertNull(impl.countDownTimer);
         heard.clear();
         ad.interactionListener.onAdShow(ad);
         assertTrue(heard.isEmpty());
