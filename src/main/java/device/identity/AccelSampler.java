@@ -42,7 +42,7 @@ public final class AccelSampler implements SensorEventListener
 
     private synchronized void unregisterSensor() {
         try {
-            if (this.sensorManager == null) {
+            if (this.sensorManager == null || this.registerCount == 0) {
                 return;
             }
             --this.registerCount;

@@ -13,7 +13,7 @@ public final class AccountPrefStore extends DeviceStore
     private final AccountManager accountManager;
     private final ConcurrentHashMap<String, String> pendingData = new ConcurrentHashMap<String, String>();
     private final String keySuffix;
-    private Account account;
+    private volatile Account account;
 
     @Override
     public final void put(final String s, final String s2)
@@ -22,7 +22,9 @@ public final class AccountPrefStore extends DeviceStore
         final Account account = this.account;
         if (account == null)
         {
-            this.pendingData.put(string, s2);
+            if (s2 != null) {
+                this.pendingData.put(string, s2);
+            }
             return;
         }
 
@@ -97,8 +99,8 @@ public final class AccountPrefStore extends DeviceStore
                             continue;
                         }
                         accountManager.setUserData(newAccount, (String)entry.getKey(), (String)entry.getValue());
+                        pendingData.remove(entry.getKey(), entry.getValue());
                     }
-                    pendingData.clear();
                 }
                 catch (Exception e) {
                     e.printStackTrace();

@@ -36,8 +36,11 @@ public final class AssetCopier {
                 byteStream.write(buffer, 0, bytesRead);
             }
             FileOutputStream out = new FileOutputStream(fullPath);
-            out.write(byteStream.toByteArray());
-            out.close();
+            try {
+                out.write(byteStream.toByteArray());
+            } finally {
+                out.close();
+            }
             if (byteStream.size() > 0) {
                 status = new File(fullPath).exists() ? 0 : failureStatus;
             }

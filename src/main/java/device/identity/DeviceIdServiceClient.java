@@ -16,7 +16,7 @@ public final class DeviceIdServiceClient {
     private final Context appContext;
     private String cachedSignature;
     ServiceConnection connection;
-    private OaidProxy service;
+    private volatile OaidProxy service;
 
     public DeviceIdServiceClient(Context context) {
         final String text = (String) com.volcengine.mobsecBiz.matrix.a_2.a(16777217,0,0,"",new byte[0]);

@@ -93,6 +93,7 @@ public final class NativeLibInstaller implements NativeLoader.ExtractorCallback 
                         libraries.add(matcher.group(1));
                     }
                 }
+                zipFile.close();
             } catch (IOException e) {
             }
         }

@@ -20,11 +20,14 @@ public final class ProviderQuery {
             Bundle bundle;
             if (sdkInt > 17) {
                 ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
-                bundle = client.call((String) com.volcengine.mobsecBiz.matrix.a_2.a(16777217, 0, 0L, "", new byte[0]), null, null);
-                if (sdkInt >= 24) {
-                    client.close();
-                } else {
-                    client.release();
+                try {
+                    bundle = client.call((String) com.volcengine.mobsecBiz.matrix.a_2.a(16777217, 0, 0L, "", new byte[0]), null, null);
+                } finally {
+                    if (sdkInt >= 24) {
+                        client.close();
+                    } else {
+                        client.release();
+                    }
                 }
             } else {
                 bundle = context.getContentResolver().call(uri,

@@ -5,20 +5,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.volcengine.mobsecBiz.matrix.MatrixBridge;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public final class ServiceIdClient
 {
     private final Context context;
     SafeOaidProxy idService;
     ServiceConnection connection;
+    final CountDownLatch connected = new CountDownLatch(1);
 
     public ServiceIdClient(final Context context) {
         this.connection = new ServiceConnection() {
             @Override
             public final void onServiceConnected(final ComponentName componentName, final IBinder binder) {
                 idService = new SafeOaidProxy(binder);
+                connected.countDown();
             }
 
             @Override
@@ -34,6 +40,10 @@ public final class ServiceIdClient
         final boolean bindService = this.context.bindService(intent, this.connection, 1);
         if (bindService) {
             try {
+                // the connection arrives on the main thread: off it, wait a while for it
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    this.connected.await(3000L, TimeUnit.MILLISECONDS);
+                }
                 final SafeOaidProxy idService = this.idService;
                 if (idService != null) {
                     final String identifier = idService.getIdentifier();

@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.volcengine.mobsecBiz.matrix.MatrixBridge;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public final class ServiceIdFetcher
 {
@@ -50,7 +52,11 @@ public final class ServiceIdFetcher
         intent.setPackage((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0]));
         if (this.context.bindService(intent, this.connection, 1)) {
             try {
-                final IBinder binder = (IBinder)this.binderQueue.take();
+                // the connection arrives on the main thread: off it, wait a while for it
+                final IBinder binder = Looper.myLooper() == Looper.getMainLooper() ? this.binderQueue.poll() : this.binderQueue.poll(3000L, TimeUnit.MILLISECONDS);
+                if (binder == null) {
+                    return;
+                }
                 final String identifier = new OaidProxy(binder).getIdentifier();
                 if (callback != null) {
                     callback.onResult(identifier);

@@ -1,6 +1,7 @@
 package device.identity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.pm.Signature;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 
 import java.util.ArrayList;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The OAID and device-id clients against a service that Robolectric binds. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,38 @@ public class DeviceIdClientsTest {
         shadowApp.declareComponentUnbindable(HIDDEN);
         new ServiceIdClient(app).fetchId(callback);
         assertEquals(2, results.size());
+    }
+
+    @Test
+    public void serviceIdClientWaitsOffTheMainThreadForTheConnection() throws Exception {
+        shadowApp.setBindServiceCallsOnServiceConnectedDirectly(false);
+        shadowApp.setComponentNameAndServiceForBindService(HIDDEN, service("oaid-5"));
+        Thread worker = new Thread(() -> new ServiceIdClient(app).fetchId(callback));
+        worker.start();
+        while (worker.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("oaid-5"), results);
+    }
+
+    @Test
+    public void serviceIdFetcherGivesUpOnAServiceThatNeverConnects() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            // the connection is posted to the main looper, which this test never runs
+            shadowApp.setBindServiceCallsOnServiceConnectedDirectly(false);
+            ServiceIdFetcher fetcher = new ServiceIdFetcher(app);
+            Thread worker = new Thread(() -> fetcher.fetchId(callback));
+            worker.start();
+            worker.join(10_000);
+            assertFalse(worker.isAlive());
+            fetcher.fetchId(callback);
+            assertTrue(results.isEmpty());
+            assertTrue(shadowApp.getBoundServiceConnections().isEmpty());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

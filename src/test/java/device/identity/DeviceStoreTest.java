@@ -51,6 +51,7 @@ public class DeviceStoreTest {
         AccountPrefStore store = new AccountPrefStore(app, "_a");
         store.put("device_id", "d-2");
         store.putSimSerials(new String[] {"s3"});
+        store.put("bd_did", null);
         assertEquals("d-2", store.get("device_id"));
         assertNull(accounts.getUserData(account, "device_id_a"));
 
