@@ -1319,7 +1319,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         if (scene == 1 && adInfo != null && remainingTime > 0) {
                             if (countDownTimer != null) {
                                 countDownTimer.cancel();
-                                countDownTimer = null;
                             }
 
                             countDownTimer = new CountDownTimer(remainingTime, 1000) {
@@ -1334,7 +1333,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                         }
                                     } catch (Exception ignored) {
                                     }
-                                    Long l = millisUntilFinished;
                                 }
 
                                 @Override
