@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.appbox.baseutils.LogUtil;
 import com.selrotro.yf.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -55,15 +56,14 @@ public class WXEntryActivity extends Activity {
 
                 if(baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                     //分享成功
-                    if(baseResp.getType() == 2){
+                    if(baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
                         finish();
                         Toast.makeText(WXEntryActivity.this,"分享成功",Toast.LENGTH_SHORT).show();
                     }else {
-                        // Assumes every successful response other than type 2 is an auth response;
+                        // Assumes every successful response other than a share is an auth response;
                         // any other type makes this cast throw.
-                        SendAuth.Resp  authResp  = (SendAuth.Resp) baseResp;
                         //返回授权码
-                        String code  = authResp.code;
+                        String code  = ((SendAuth.Resp) baseResp).code;
                         // Logs only whether a code exists, keeping the code itself out of the log.
                         LogUtil.log("WXTest",">>>> code = "+ (code == null ? null : "***"));
 

@@ -10,10 +10,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.appbox.baseutils.LogUtils;
 import com.selrotro.yf.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.util.HashMap;
@@ -38,8 +38,7 @@ public class WXEntryActivity extends Activity {
         setContentView(R.layout.wx_entry_activity);
         MultiProcessBoxTracker.onEvent("wx_login_page", null);
         WxUtils wxUtils = new WxUtils(this);
-        IWXAPI iwxapi = wxUtils.getApi();
-        iwxapi.handleIntent(getIntent(), new IWXAPIEventHandler() {
+        wxUtils.getApi().handleIntent(getIntent(), new IWXAPIEventHandler() {
             @Override
             public void onReq(BaseReq baseReq) {
                 MultiProcessBoxTracker.onEvent("wx_login_on_req", null);
@@ -58,16 +57,15 @@ public class WXEntryActivity extends Activity {
                 map.put("type",baseResp.getType()+"");
 
                 MultiProcessBoxTracker.onEvent("wx_login_status",map);
-                if (baseResp.errCode == 0) {
-                    // type 2 is a share response, anything else is treated as an auth response
-                    if (baseResp.getType() == 2) {
+                if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+                    // a share response; anything else is treated as an auth response
+                    if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                         finish();
                         Toast.makeText(WXEntryActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
                     } else {
-                        // Successful responses of any type but 2 must be SendAuth.Resp, or this
+                        // Successful responses other than a share must be SendAuth.Resp, or this
                         // cast throws ClassCastException.
-                        SendAuth.Resp wxAuthResponse = (SendAuth.Resp) baseResp;
-                        String code = wxAuthResponse.code;
+                        String code = ((SendAuth.Resp) baseResp).code;
 
                         LogUtils.log("WXTest",">>>> code = " + (code == null ? "null" : "***"));
                         Intent intent = new Intent("wx_login");
