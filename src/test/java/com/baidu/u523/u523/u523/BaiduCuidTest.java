@@ -33,7 +33,7 @@ public class BaiduCuidTest {
     @Before
     public void newProcess() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        for (String name : new String[] {"ଅ", "ᒲ", "ↂ"}) {
+        for (String name : new String[] {"instance", "resolvedInfo", "uploadCallback"}) {
             Field field = u523_2.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
@@ -42,10 +42,10 @@ public class BaiduCuidTest {
 
     /** Waits until the worker thread has run what was queued on it. */
     private void awaitWorker() throws Exception {
-        Field executor = u523_2.class.getDeclaredField("ԡ");
+        Field executor = u523_2.class.getDeclaredField("worker");
         executor.setAccessible(true);
         CountDownLatch done = new CountDownLatch(1);
-        ((Executor) executor.get(u523_2.ԣ(app))).execute(done::countDown);
+        ((Executor) executor.get(u523_2.getInstance(app))).execute(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
@@ -98,7 +98,7 @@ public class BaiduCuidTest {
         assertEquals("C2", u523_2.ଚ(app));
         u523_2.ଚ(app);
         awaitWorker();
-        assertNull(u523_2.ↂ);
+        assertNull(u523_2.uploadCallback);
         assertTrue(heard.isEmpty());
     }
 

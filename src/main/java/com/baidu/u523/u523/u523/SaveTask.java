@@ -2,12 +2,12 @@ package com.baidu.u523.u523.u523;
 
 import com.baidu.cesium.u2182;
 
-class ud8e implements Runnable {
+class SaveTask implements Runnable {
     final u2182.u523_2 ԣ;
 
     final u523_2 ଚ;
 
-    ud8e(u523_2 manager, u2182.u523_2 info) {
+    SaveTask(u523_2 manager, u2182.u523_2 info) {
         this.ଚ = manager;
         this.ԣ = info;
     }
@@ -16,10 +16,10 @@ class ud8e implements Runnable {
     public void run() {
         try {
             // An exception from the save still propagates to the executor after the release.
-            ଚ.ඎ(ԣ);
+            ଚ.save(ԣ);
         } finally {
-            // matches the ඎ.ᒲ() taken in u523_2.ଚ()
-            ଚ.ඎ.ඎ();
+            // matches the repository.ᒲ() taken in u523_2.resolve()
+            ଚ.repository.ඎ();
         }
     }
 }
