@@ -19,10 +19,10 @@ final class AccessibilityServicesProvider extends CallDispatcher.Handler {
     // out: JSON array string, one entry with event types and id per service
     @Override
     public final Object invoke(long seq, String ext, Object args) throws Throwable {
-        Context an = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder.getInstance().getContext();
         JSONArray serviceList = new JSONArray();
 
-        AccessibilityManager accessibilityManager = (AccessibilityManager) an.getSystemService((String) NativeBridge.invoke(16777217, 0, 0L, "", new byte[]{}));
+        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService((String) NativeBridge.invoke(16777217, 0, 0L, "", new byte[]{}));
 
         if (accessibilityManager == null) {
             return serviceList.toString();

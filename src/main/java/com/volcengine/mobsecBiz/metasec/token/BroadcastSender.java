@@ -12,15 +12,15 @@ final class BroadcastSender extends CallDispatcher.Handler {
     // out: no response
     @Override
     public final Object invoke(long seq, String ext, Object args) throws Throwable {
-        Context an = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder.getInstance().getContext();
         String[] arr = (String[]) args;
-        if (an != null && ext != null && arr != null && (arr.length % 2 == 0)) {
+        if (context != null && ext != null && arr != null && (arr.length % 2 == 0)) {
             Intent intent = new Intent(ext);
-            intent.setPackage(an.getPackageName());
+            intent.setPackage(context.getPackageName());
             for (int i = 0; i < arr.length; i+=2) {
                 intent.putExtra(arr[i], arr[i + 1]);
             }
-            an.sendBroadcast(intent);
+            context.sendBroadcast(intent);
         }
         return null;
     }

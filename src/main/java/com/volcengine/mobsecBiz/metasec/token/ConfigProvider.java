@@ -10,7 +10,7 @@ final class ConfigProvider extends CallDispatcher.Handler {
 
     @Override
     public final Object invoke(long seq, String ext, Object args) throws Throwable {
-        Context an = AppContextHolder.getInstance().getContext();
-        return ConfigStore.getInstance(an).getConfig();
+        Context context = AppContextHolder.getInstance().getContext();
+        return ConfigStore.getInstance(context).getConfig();
     }
 }

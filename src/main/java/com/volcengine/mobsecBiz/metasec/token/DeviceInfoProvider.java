@@ -9,7 +9,7 @@ import ms.bz.bd.core.CallDispatcher;
 final class DeviceInfoProvider extends CallDispatcher.Handler {
     @Override
     public final Object invoke(long seq, String ext, Object args) throws Throwable {
-        Context an = AppContextHolder.getInstance().getContext();
-        return AssetCopier.copyAssetToFiles(an);
+        Context context = AppContextHolder.getInstance().getContext();
+        return AssetCopier.copyAssetToFiles(context);
     }
 }

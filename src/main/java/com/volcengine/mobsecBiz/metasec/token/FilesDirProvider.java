@@ -13,8 +13,8 @@ final class FilesDirProvider extends CallDispatcher.Handler {
     // out: absolute path of a directory under the files dir, created if missing
     @Override
     public final Object invoke(long seq, String ext, Object args) throws Throwable {
-        Context an = AppContextHolder.getInstance().getContext();
-        File file = new File(an.getFilesDir(), (String) NativeBridge.invoke(16777217, 0, 0L, "", new byte[]{}));
+        Context context = AppContextHolder.getInstance().getContext();
+        File file = new File(context.getFilesDir(), (String) NativeBridge.invoke(16777217, 0, 0L, "", new byte[]{}));
         if (!file.exists()) {
             file.mkdirs();
         }

@@ -10,9 +10,8 @@ final class KeyValueProvider extends CallDispatcher.Handler {
 
     @Override
     public final Object invoke(long seq, String ext, Object args) throws Throwable {
-        Context an = AppContextHolder.getInstance().getContext();
-        KeyValueStore store = KeyValueStore.open(an, ext);
-        return store.get();
+        Context context = AppContextHolder.getInstance().getContext();
+        return KeyValueStore.open(context, ext).get();
     }
 
 }

@@ -16,8 +16,8 @@ final class NetworkTypeProvider extends CallDispatcher.Handler {
     protected final Object invoke(long seq, String ext, Object args) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                Context an = AppContextHolder.getInstance().getContext();
-                ConnectivityManager cm = (ConnectivityManager) an.getSystemService((String) NativeBridge.invoke(16777217, 0, 0L, "", new byte[]{}));
+                Context context = AppContextHolder.getInstance().getContext();
+                ConnectivityManager cm = (ConnectivityManager) context.getSystemService((String) NativeBridge.invoke(16777217, 0, 0L, "", new byte[]{}));
                 NetworkCapabilities nc = cm.getNetworkCapabilities(cm.getActiveNetwork());
                 return (String) (nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
                         ? NativeBridge.invoke(16777217, 0, 0L, "", new byte[]{})

@@ -14,12 +14,12 @@ final class SharedPrefsWriter extends CallDispatcher.Handler {
     // out: no response
     @Override
     public final Object invoke(long seq, String ext, Object args) throws Throwable {
-        Context an = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder.getInstance().getContext();
         String value = (String) args;
         String[] parts = ext.split((String) NativeBridge.invoke(16777217, 0, 0L, "", new byte[]{}));
         String name = parts[0];
         String key = parts[1];
-        SharedPreferences.Editor editor = an.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
         return null;

@@ -10,7 +10,7 @@ final class SystemInfoProvider extends CallDispatcher.Handler {
 
     @Override
     public final Object invoke(long seq, String ext, Object args) throws Throwable {
-        Context an = AppContextHolder.getInstance().getContext();
-        return SystemInfo.collect(an);
+        Context context = AppContextHolder.getInstance().getContext();
+        return SystemInfo.collect(context);
     }
 }
