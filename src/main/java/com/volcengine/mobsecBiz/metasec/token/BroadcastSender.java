@@ -13,12 +13,12 @@ final class BroadcastSender extends CallDispatcher.Handler {
     @Override
     public final Object invoke(long seq, String ext, Object args) throws Throwable {
         Context context = AppContextHolder.getInstance().getContext();
-        String[] arr = (String[]) args;
-        if (context != null && ext != null && arr != null && (arr.length % 2 == 0)) {
+        String[] extras = (String[]) args;
+        if (context != null && ext != null && extras != null && (extras.length % 2 == 0)) {
             Intent intent = new Intent(ext);
             intent.setPackage(context.getPackageName());
-            for (int i = 0; i < arr.length; i+=2) {
-                intent.putExtra(arr[i], arr[i + 1]);
+            for (int i = 0; i < extras.length; i+=2) {
+                intent.putExtra(extras[i], extras[i + 1]);
             }
             context.sendBroadcast(intent);
         }
