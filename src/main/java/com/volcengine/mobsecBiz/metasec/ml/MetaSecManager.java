@@ -54,10 +54,10 @@ public final class MetaSecManager {
      * @return 是否创建成功 true 成功，false 失败
      */
     public static synchronized boolean initFeature(final Context context, final PglWrapper config) {
-        final boolean result = TokenManager.register(context, config.getDelegate());
+        final boolean result = TokenManager.register(context, config.getConfig());
         if (result) {
-            final String isControllable = config.lookup("controllable");
-            if (isControllable != null && isControllable.equals("")) {
+            final String controllable = config.lookup("controllable");
+            if (controllable != null && controllable.equals("")) {
                 final Application application = (Application) context.getApplicationContext();
                 application.registerActivityLifecycleCallbacks(new ActivityWatcher());
             }

@@ -32,7 +32,7 @@ public final class PglWrapper extends TokenConfig {
         this.config = builder;
     }
 
-    final TokenConfig getDelegate() {
+    final TokenConfig getConfig() {
         return config;
     }
 
