@@ -64,24 +64,23 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
          */
         @Override // java.lang.Runnable
         public final void run() {
-            boolean z;
+            boolean cached;
             if (RewardVideoAdImpl.this.adInfo != null) {
                 // cacheTime is stamped at show time, so it holds whole seconds since construction,
                 // not since load. It is written into adInfo before the package cache stores that
                 // object.
                 RewardVideoAdImpl.this.adInfo.cacheTime = RewardVideoAdImpl.this.getCacheTime();
-                boolean z3 = RewardVideoAdImpl.this.adInfo.cached;
+                cached = RewardVideoAdImpl.this.adInfo.cached;
                 PkgInstallUtils.cacheAdInfoList(RewardVideoAdImpl.this.adInfo.pkgName, RewardVideoAdImpl.this.adInfo);
-                z = z3;
             } else {
-                z = false;
+                cached = false;
             }
             UnionRewardAdCountUtils.addRewardAdCount();
             // "ctest" ads go through the same LiquidRewardVideoAd path as "adx". The cached flag
             // is false when there is no adInfo.
             if (("adx".equalsIgnoreCase(RewardVideoAdImpl.this.platform) || "ctest".equalsIgnoreCase(RewardVideoAdImpl.this.platform)) && RewardVideoAdImpl.this.adxAd != null) {
                 RewardVideoAdImpl.this.adxAd.setInteractionListener(new AdxAdInteractionListener(RewardVideoAdImpl.this.interactionListener));
-                RewardVideoAdImpl.this.adxAd.showRewardVideoAd(this.activity, z);
+                RewardVideoAdImpl.this.adxAd.showRewardVideoAd(this.activity, cached);
                 return;
             }
             if ("tt".equalsIgnoreCase(RewardVideoAdImpl.this.platform) && RewardVideoAdImpl.this.ttAd != null) {
@@ -128,24 +127,23 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                             ReportHandler.onEvent("ad_task_info", hashMap);
                         }
                     };
-                    String str = "uad_task_info";
-                    RetryTaskHolder instance = RetryTaskHolder.getInstance(AdUnionTool.getAdTool().getContext());
+                    String tag = "uad_task_info";
+                    RetryTaskHolder retryTaskHolder = RetryTaskHolder.getInstance(AdUnionTool.getAdTool().getContext());
                     if (ksRewardVideoAd == null) {
-                        Log.e(str, "参数无效");
+                        Log.e(tag, "参数无效");
                     } else if (ksRewardVideoAd instanceof KsRewardVideoAd) {
-                        KsRewardVideoAd ksRewardVideoAd2 = ksRewardVideoAd;
-                        Context context = instance.context;
-                        if (ksRewardVideoAd2 != null && context != null) {
+                        Context context = retryTaskHolder.context;
+                        if (ksRewardVideoAd != null && context != null) {
                             // A failure to register the retry-task callback is only logged. The
                             // interaction listener is still attached and the ad is still shown.
                             try {
-                                ksRewardVideoAd2.setRewardAdRetryTaskCallback(new KsRetryTaskCallback(context, retryTaskListener));
+                                ksRewardVideoAd.setRewardAdRetryTaskCallback(new KsRetryTaskCallback(context, retryTaskListener));
                             } catch (Exception e) {
                                 Log.e("KsRewardVideoExt", "设置二次激励任务监听器失败: " + e.getMessage());
                             }
                         }
                     } else {
-                        Log.e(str, "无效的广告对象类型");
+                        Log.e(tag, "无效的广告对象类型");
                     }
                     ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                         // The flag makes the download-active report and KsClickHandler run at most
@@ -156,9 +154,8 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                         @Override
                         public final void onAdClicked() {
                             AdEventReporter.reportVideoBarClick(RewardVideoAdImpl.this.adInfo);
-                            UnionRewardVideoAd.UnionRewardAdInteractionListener unionRewardAdInteractionListener2 = unionRewardAdInteractionListener;
-                            if (unionRewardAdInteractionListener2 != null) {
-                                unionRewardAdInteractionListener2.onAdVideoBarClick();
+                            if (unionRewardAdInteractionListener != null) {
+                                unionRewardAdInteractionListener.onAdVideoBarClick();
                             }
                             if (RewardVideoAdImpl.this.adInfo != null && RewardVideoAdImpl.this.adInfo.app && !this.rewarded) {
                                 AdEventReporter.reportDownloadActive(RewardVideoAdImpl.this.adInfo);
@@ -168,7 +165,7 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                         }
 
                         @Override
-                        public final void onExtraRewardVerify(int i2) {
+                        public final void onExtraRewardVerify(int extraRewardType) {
                         }
 
                         @Override
@@ -183,7 +180,7 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                         }
 
                         @Override
-                        public final void onRewardStepVerify(int i2, int i3) {
+                        public final void onRewardStepVerify(int taskType, int currentTaskStatus) {
                         }
 
                         @Override
@@ -199,10 +196,10 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                         }
 
                         @Override
-                        public final void onVideoPlayError(int i2, int i3) {
+                        public final void onVideoPlayError(int code, int extra) {
                             // Both platform codes are joined into the message. For example, 3 and
                             // 5 become "3:5".
-                            AdEventReporter.reportError(RewardVideoAdImpl.this.adInfo == null ? 0 : RewardVideoAdImpl.this.adInfo.sceneId, "ks", 60009, i2 + ":" + i3);
+                            AdEventReporter.reportError(RewardVideoAdImpl.this.adInfo == null ? 0 : RewardVideoAdImpl.this.adInfo.sceneId, "ks", 60009, code + ":" + extra);
                             if (unionRewardAdInteractionListener != null) {
                                 unionRewardAdInteractionListener.onVideoError();
                             }
@@ -224,8 +221,7 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                         }
 
                         @Override
-                        public final void onVideoSkipToEnd(long j2) {
-                            Long.valueOf(j2);
+                        public final void onVideoSkipToEnd(long playDuration) {
                         }
 
                         @Override
@@ -253,7 +249,7 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                     rewardedVideoAd.show();
                     return;
                 }
-                AdEventReporter.reportShowFail((AdInfo) null, "noah");
+                AdEventReporter.reportShowFail(null, "noah");
                 return;
             }
             if ("smb".equalsIgnoreCase(RewardVideoAdImpl.this.platform) && RewardVideoAdImpl.this.adInfo != null && RewardVideoAdImpl.this.smbAd != null) {
@@ -269,13 +265,11 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                         windRewardVideoAd.show(hashMap);
                         return;
                     }
-                    String str2 = adInfo.id;
                     AdEventReporter.reportShowFail(adInfo, "smb");
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     AdEventReporter.reportShowFail(adInfo, "smb");
-                    e2.getMessage();
-                    e2.printStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -296,7 +290,7 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
         }
 
         @Override
-        public final void onAdClick(int i) {
+        public final void onAdClick(int type) {
             if (this.listener != null) {
                 this.listener.onAdVideoBarClick();
             }
@@ -507,13 +501,13 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
      * Each constructor stamps createTime. isValid and getCacheTime measure from it, not from the
      * moment of showing.
      */
-    public RewardVideoAdImpl(TTRewardVideoAd tTRewardVideoAd, AdInfo adInfo) {
+    public RewardVideoAdImpl(TTRewardVideoAd ttRewardVideoAd, AdInfo adInfo) {
         this.showStartTime = 0L;
         this.createTime = 0L;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.createTime = System.currentTimeMillis();
         this.platform = "tt";
-        this.ttAd = tTRewardVideoAd;
+        this.ttAd = ttRewardVideoAd;
         this.adInfo = adInfo;
     }
 
@@ -541,12 +535,12 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
      * No ad object is held. Unless the platform is "ssp", showing ends in reportShowFail, and
      * isValid depends only on the default 10 minute window.
      */
-    public RewardVideoAdImpl(String str) {
+    public RewardVideoAdImpl(String platform) {
         this.showStartTime = 0L;
         this.createTime = 0L;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.createTime = System.currentTimeMillis();
-        this.platform = str;
+        this.platform = platform;
         this.adInfo = null;
     }
 
@@ -595,10 +589,10 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
     @Override // com.lannevel.union.sdk.UnionRewardVideoAd
     public final String getCpm() {
         AdInfo adInfo = this.adInfo;
-        String str = adInfo != null ? adInfo.cpm : "0";
+        String cpm = adInfo != null ? adInfo.cpm : "0";
         // adx and ctest sources report adxCpm; all other sources report cpm. This source match is
         // case-sensitive, and a null adInfo gives "0".
-        return (adInfo != null && ("adx".equals(this.adInfo.source) || "ctest".equals(this.adInfo.source))) ? this.adInfo.adxCpm : str;
+        return (adInfo != null && ("adx".equals(this.adInfo.source) || "ctest".equals(this.adInfo.source))) ? this.adInfo.adxCpm : cpm;
     }
 
     @Override // com.lannevel.union.sdk.UnionRewardVideoAd
@@ -664,11 +658,11 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
     @Override // com.lannevel.union.sdk.UnionRewardVideoAd
     public final boolean isValid() {
         // default validity: 10 minutes
-        long j = (this.adInfo == null || this.adInfo.validTime <= 0) ? 600000L : this.adInfo.validTime;
+        long validTime = (this.adInfo == null || this.adInfo.validTime <= 0) ? 600000L : this.adInfo.validTime;
         // The age check runs first, so an expired ad is invalid even if its platform still says it
         // is ready. For example, with a validTime of 300000 the ad turns invalid 5 minutes after
         // construction.
-        if (System.currentTimeMillis() - this.createTime >= j) {
+        if (System.currentTimeMillis() - this.createTime >= validTime) {
             return false;
         }
         // Platform names are matched case-sensitively here, unlike in ShowRunnable. tt, adx and
@@ -725,33 +719,33 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
             return "";
         }
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("llsid", unionRetryTaskInfo.getLlsid());
-            jSONObject.put("adDescription", unionRetryTaskInfo.getAdDescription());
-            jSONObject.put("productName", unionRetryTaskInfo.getProductName());
-            jSONObject.put("adSource", unionRetryTaskInfo.getAdSource());
+            JSONObject json = new JSONObject();
+            json.put("llsid", unionRetryTaskInfo.getLlsid());
+            json.put("adDescription", unionRetryTaskInfo.getAdDescription());
+            json.put("productName", unionRetryTaskInfo.getProductName());
+            json.put("adSource", unionRetryTaskInfo.getAdSource());
             // imageUrlArray is left out when the list is null or empty, not written as an empty
             // array.
             if (unionRetryTaskInfo.getImageUrlArray() != null && !unionRetryTaskInfo.getImageUrlArray().isEmpty()) {
-                JSONArray jSONArray = new JSONArray();
+                JSONArray array = new JSONArray();
                 Iterator<String> it = unionRetryTaskInfo.getImageUrlArray().iterator();
                 while (it.hasNext()) {
-                    jSONArray.put(it.next());
+                    array.put(it.next());
                 }
-                jSONObject.put("imageUrlArray", jSONArray);
+                json.put("imageUrlArray", array);
             }
-            jSONObject.put("videoUrl", unionRetryTaskInfo.getVideoUrl());
-            jSONObject.put("videoCoverImageUrl", unionRetryTaskInfo.getVideoCoverImageUrl());
-            jSONObject.put("materialType", unionRetryTaskInfo.getMaterialType());
-            jSONObject.put("appIconUrl", unionRetryTaskInfo.getAppIconUrl());
-            jSONObject.put("appName", unionRetryTaskInfo.getAppName());
-            jSONObject.put("interactionType", unionRetryTaskInfo.getInteractionType());
-            jSONObject.put("creativeId", unionRetryTaskInfo.getCreativeId());
-            jSONObject.put("convertType", unionRetryTaskInfo.getConvertType());
-            jSONObject.put("platform", unionRetryTaskInfo.getPlatform());
-            return jSONObject.toString();
-        } catch (Exception e2) {
-            Log.e("UnionRewardAdImpl", "转换任务信息到JSON失败: " + e2.getMessage());
+            json.put("videoUrl", unionRetryTaskInfo.getVideoUrl());
+            json.put("videoCoverImageUrl", unionRetryTaskInfo.getVideoCoverImageUrl());
+            json.put("materialType", unionRetryTaskInfo.getMaterialType());
+            json.put("appIconUrl", unionRetryTaskInfo.getAppIconUrl());
+            json.put("appName", unionRetryTaskInfo.getAppName());
+            json.put("interactionType", unionRetryTaskInfo.getInteractionType());
+            json.put("creativeId", unionRetryTaskInfo.getCreativeId());
+            json.put("convertType", unionRetryTaskInfo.getConvertType());
+            json.put("platform", unionRetryTaskInfo.getPlatform());
+            return json.toString();
+        } catch (Exception e) {
+            Log.e("UnionRewardAdImpl", "转换任务信息到JSON失败: " + e.getMessage());
             return "";
         }
     }
