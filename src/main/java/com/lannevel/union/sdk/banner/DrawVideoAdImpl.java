@@ -164,7 +164,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             }
 
             List<View> clickableViews = new ArrayList<>();
-            List<View> clickableViews2 = new ArrayList<>();
+            List<View> customClickViews = new ArrayList<>();
 
             if (scene == 0) {
                 gdtHolder.adInfoContainer.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 gdtHolder.tv_app_desc.setText(ad.getTitle());
                 gdtHolder.tv_video_ad_action.setText(ad.isAppAd() ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
 
-                clickableViews2.add(gdtHolder.iv_app_icon);
+                customClickViews.add(gdtHolder.iv_app_icon);
                 clickableViews.add(gdtHolder.tv_video_ad_action);
 
                 Glide
@@ -208,7 +208,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 adInfo.iconUrl = ad.getIconUrl();
 
                 if (!ad.isAppAd()) {
-                    clickableViews2.add(gdtHolder.layoutTitle);
+                    customClickViews.add(gdtHolder.layoutTitle);
                 } else {
                     gdtHolder.layoutTitle.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -252,7 +252,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             }
             // Everything above runs inside this try. An exception skips the binding, but the media
             // listener and event listener below are still attached.
-            ad.bindAdToView(context, gdtHolder.layout_container_ad, null, clickableViews, clickableViews2);
+            ad.bindAdToView(context, gdtHolder.layout_container_ad, null, clickableViews, customClickViews);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -301,7 +301,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             countDownTimer = null;
                         }
 
-                        remainingTime = (long) adInfo.duration;
+                        remainingTime = adInfo.duration;
                         countDownTimer = new CountDownTimer(remainingTime, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -320,7 +320,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     }
                                 } catch (Exception ignored) {
                                 }
-                                Long l = millisUntilFinished;
                             }
 
                             @Override
@@ -373,7 +372,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     }
                                 } catch (Exception ignored) {
                                 }
-                                Long l = millisUntilFinished;
                             }
 
                             @Override
@@ -660,9 +658,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
     @Override
     public String getWfSort() {
-        String wfSort = "";
         if (adInfo == null) {
-            return wfSort;
+            return "";
         }
         return adInfo.wfSort;
 
@@ -848,8 +845,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
-                    listener.onRenderSuccess(view, v, v1);
+                public void onRenderSuccess(View view, float width, float height) {
+                    listener.onRenderSuccess(view, width, height);
                 }
 
                 @Override
@@ -902,11 +899,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.draw_video_ad_logo_icon);
                 // The logo is drawn at 28 x 16 dp.
                 drawable.setBounds(0, 0, dp2px(context, 28), dp2px(context, 16));
-                ImageSpan span1 = new ImageSpan(drawable);
+                ImageSpan logoSpan = new ImageSpan(drawable);
                 // The span covers indices 1 to 3, the "ad" text, and replaces it with the logo.
                 // The leading space keeps the logo apart from the description.
                 SpannableString spannableString = new SpannableString(" ad");
-                spannableString.setSpan(span1, 1, 3, Spanned.SPAN_MARK_MARK);
+                spannableString.setSpan(logoSpan, 1, 3, Spanned.SPAN_MARK_MARK);
                 drawHolder.tv_desc.append(spannableString);
 
                 drawHolder.video_layout.removeAllViews();
@@ -972,11 +969,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 List<View> clickViews = new ArrayList<>();
                 clickViews.add(drawHolder.layout_container_ad);
-                List<View> creactiveViews = new ArrayList<>();
+                List<View> creativeViews = new ArrayList<>();
                 clickViews.add(drawHolder.btn_video_ad_action);
                 clickViews.add(drawHolder.tv_video_ad_action);
                 //绑定子view
-                ttDrawAd.registerViewForInteraction(drawHolder.layout_container_ad, clickViews, creactiveViews, new TTNativeAd.AdInteractionListener() {
+                ttDrawAd.registerViewForInteraction(drawHolder.layout_container_ad, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, TTNativeAd ad) {
                         onAdCreativeClick(view, ad);
@@ -1010,11 +1007,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                         if (videoListener != null) {
-                            videoListener.onVideoError(i, i1);
+                            videoListener.onVideoError(errorCode, extraCode);
                         }
-                        AdInfo.reportVideoError(adInfo.requestId, "tt", 60009, i + ":" + i1);
+                        AdInfo.reportVideoError(adInfo.requestId, "tt", 60009, errorCode + ":" + extraCode);
                     }
 
                     @Override
@@ -1042,9 +1039,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
                         if (videoListener != null) {
-                            videoListener.onProgressUpdate(l, l1);
+                            videoListener.onProgressUpdate(current, duration);
                         }
                     }
 
@@ -1068,7 +1065,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onDownloadActive(long l, long l1, String s, String s1) {
+                        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             // The flags belong to this listener instance. Active and finished are
                             // each reported at most once per ad, even when the SDK fires
                             // onDownloadActive on every progress update.
@@ -1079,17 +1076,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onDownloadPaused(long l, long l1, String s, String s1) {
+                        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
 
                         @Override
-                        public void onDownloadFailed(long l, long l1, String s, String s1) {
+                        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
 
                         @Override
-                        public void onDownloadFinished(long l, String s, String s1) {
+                        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                             if (!downloadFinishedReported) {
                                 AdInfo.reportDownloadFinished(adInfo);
                                 if (adInfo != null) {
@@ -1100,7 +1097,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onInstalled(String s, String s1) {
+                        public void onInstalled(String fileName, String appName) {
 
                         }
                     });
@@ -1145,7 +1142,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(ttDrawHolder.layout_container_ad);
-                List<View> clickableViews2 = new ArrayList<>();
+                List<View> creativeViews = new ArrayList<>();
                 if (ttDrawAd.getInteractionType() != 4) {
                     clickableViews.add(ttDrawHolder.layoutTitle);
                 } else {
@@ -1187,7 +1184,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 clickableViews.add(ttDrawHolder.layoutAction);
                 // layout_container_ad, layoutAction and, for non-download ads, layoutTitle go in
                 // the first list. The second list is empty.
-                ttDrawAd.registerViewForInteraction(ttDrawHolder.layout_container_ad, clickableViews, clickableViews2, new TTNativeAd.AdInteractionListener() {
+                ttDrawAd.registerViewForInteraction(ttDrawHolder.layout_container_ad, clickableViews, creativeViews, new TTNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, TTNativeAd ad) {
                         onAdCreativeClick(view, ad);
@@ -1253,11 +1250,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                         if (videoListener != null) {
-                            videoListener.onVideoError(i, i1);
+                            videoListener.onVideoError(errorCode, extraCode);
                         }
-                        AdInfo.reportVideoError(adInfo.requestId, "tt", 60009, i + ":" + i1);
+                        AdInfo.reportVideoError(adInfo.requestId, "tt", 60009, errorCode + ":" + extraCode);
                     }
 
                     @Override
@@ -1273,7 +1270,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 countDownTimer = null;
                             }
 
-                            remainingTime = (long) adInfo.duration;
+                            remainingTime = adInfo.duration;
                             countDownTimer = new CountDownTimer(remainingTime, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -1286,7 +1283,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                         }
                                     } catch (Exception ignored) {
                                     }
-                                    Long l = millisUntilFinished;
                                 }
 
                                 @Override
@@ -1345,9 +1341,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
                         if (videoListener != null) {
-                            videoListener.onProgressUpdate(l, l1);
+                            videoListener.onProgressUpdate(current, duration);
                         }
                     }
 
@@ -1371,7 +1367,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onDownloadActive(long l, long l1, String s, String s1) {
+                        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             // Same rule: one active report and one finished report per listener
                             // instance.
                             if (!downloadActiveReported) {
@@ -1381,17 +1377,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onDownloadPaused(long l, long l1, String s, String s1) {
+                        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
 
                         @Override
-                        public void onDownloadFailed(long l, long l1, String s, String s1) {
+                        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
 
                         @Override
-                        public void onDownloadFinished(long l, String s, String s1) {
+                        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                             if (!downloadFinishedReported) {
                                 AdInfo.reportDownloadFinished(adInfo);
                                 if (adInfo != null) {
@@ -1402,7 +1398,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onInstalled(String s, String s1) {
+                        public void onInstalled(String fileName, String appName) {
 
                         }
                     });
@@ -1432,17 +1428,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             ttExpressAd.setCanInterruptVideoPlay(true);
             ttExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     if (interactionListener != null) {
-                        interactionListener.onAdClick(view, i);
+                        interactionListener.onAdClick(view, type);
                     }
                     AdInfo.reportClick(adInfo);
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     if (interactionListener != null) {
-                        interactionListener.onAdShow(view, i);
+                        interactionListener.onAdShow(view, type);
                     }
                     AdInfo.reportShow(adInfo);
                     AdInfo.reportExposure(adInfo);
@@ -1451,16 +1447,16 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String message, int code) {
                     if (interactionListener != null) {
-                        interactionListener.onRenderFail(view, s, i);
+                        interactionListener.onRenderFail(view, message, code);
                     }
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     if (interactionListener != null) {
-                        interactionListener.onRenderSuccess(view, v, v1);
+                        interactionListener.onRenderSuccess(view, width, height);
                     }
                 }
             });
@@ -1474,11 +1470,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoError(int i, int i1) {
+                public void onVideoError(int errorCode, int extraCode) {
                     if (videoListener != null) {
-                        videoListener.onVideoError(i, i1);
+                        videoListener.onVideoError(errorCode, extraCode);
                     }
-                    AdInfo.reportVideoError(adInfo.requestId, "tt", 60009, i + ":" + i1);
+                    AdInfo.reportVideoError(adInfo.requestId, "tt", 60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -1506,9 +1502,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onProgressUpdate(long l, long l1) {
+                public void onProgressUpdate(long current, long duration) {
                     if (videoListener != null) {
-                        videoListener.onProgressUpdate(l, l1);
+                        videoListener.onProgressUpdate(current, duration);
                     }
                 }
 
@@ -1536,7 +1532,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onDownloadActive(long l, long l1, String s, String s1) {
+                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         // Same rule: one active report and one finished report per listener
                         // instance.
                         if (!downloadActiveReported) {
@@ -1546,17 +1542,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         if (!downloadFinishedReported) {
                             AdInfo.reportDownloadFinished(adInfo);
                             if (adInfo != null) {
@@ -1567,7 +1563,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
+                    public void onInstalled(String fileName, String appName) {
 
                     }
                 });
@@ -1619,7 +1615,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             countDownTimer = null;
                         }
 
-                        remainingTime = (long) adInfo.duration;
+                        remainingTime = adInfo.duration;
                         countDownTimer = new CountDownTimer(remainingTime, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -1632,7 +1628,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     }
                                 } catch (Exception ignored) {
                                 }
-                                Long l = millisUntilFinished;
                             }
 
                             @Override
@@ -1682,7 +1677,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     }
                                 } catch (Exception ignored) {
                                 }
-                                Long l = millisUntilFinished;
                             }
 
                             @Override
