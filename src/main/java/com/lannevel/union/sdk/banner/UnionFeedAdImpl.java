@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -217,7 +218,6 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
     @Override
     public final View getFeedAdView() {
         try {
-            new StringBuilder("getFeedAdView adSource：").append(source);
             if (TextUtils.isEmpty(source)) {
                 return null;
             }
@@ -266,8 +266,8 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                         // Converts the dp size from adInfo to pixels. Width 300 at densityDpi 480
                         // gives 300 * 3 = 900 px. Without adInfo both stay 0, and the layout falls
                         // back to MATCH_PARENT wide and WRAP_CONTENT high.
-                        dpiWidth = (int) (adInfo.width * (dpi / 160.0F));
-                        dpiHeight = (int) (adInfo.height * (dpi / 160.0F));
+                        dpiWidth = (int) (adInfo.width * (dpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+                        dpiHeight = (int) (adInfo.height * (dpi / (float) DisplayMetrics.DENSITY_DEFAULT));
                         templateType = adInfo.templateType;
                     }
                     // Template types 101 to 104 pick a fixed template layout. Any other value,
@@ -343,11 +343,10 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                     int templateType = 0;
                     if (adInfo != null) {
                         dpi = contextAd.getResources().getDisplayMetrics().densityDpi;
-                        dpiWidth = (int) (adInfo.width * (dpi / 160.0F));
-                        dpiHeight = (int) (adInfo.height * (dpi / 160.0F));
+                        dpiWidth = (int) (adInfo.width * (dpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+                        dpiHeight = (int) (adInfo.height * (dpi / (float) DisplayMetrics.DENSITY_DEFAULT));
                         templateType = adInfo.templateType;
                     }
-                    Integer.valueOf(ttFeedAd.getImageMode());
                     // Image modes 15 and 166 take the video layout. No image is loaded for it
                     // here; render() puts the ad's own video view into its video container.
                     if (ttFeedAd.getImageMode() != 15 && ttFeedAd.getImageMode() != 166) {
@@ -426,11 +425,10 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                         int templateType = 0;
                         if (adInfo != null) {
                             dpi = context.getResources().getDisplayMetrics().densityDpi;
-                            dpiWidth = (int) (adInfo.width * (dpi / 160.0F));
-                            dpiHeight = (int) (adInfo.height * (dpi / 160.0F));
+                            dpiWidth = (int) (adInfo.width * (dpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+                            dpiHeight = (int) (adInfo.height * (dpi / (float) DisplayMetrics.DENSITY_DEFAULT));
                             templateType = adInfo.templateType;
                         }
-                        Integer.valueOf(gdtFeedAd.getAdPatternType());
                         if (templateType != 101 && templateType != 102 && templateType != 103 && templateType != 104) {
                             // Pattern types 4 and 1 get the large layout and 3 gets the group
                             // layout. Type 2 gets the video layout unless template type is 105,
@@ -515,8 +513,8 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                     int templateType = 0;
                     if (adInfo != null) {
                         dpi = context.getResources().getDisplayMetrics().densityDpi;
-                        dpiWidth = (int) (adInfo.width * (dpi / 160.0F));
-                        dpiHeight = (int) (adInfo.height * (dpi / 160.0F));
+                        dpiWidth = (int) (adInfo.width * (dpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+                        dpiHeight = (int) (adInfo.height * (dpi / (float) DisplayMetrics.DENSITY_DEFAULT));
                         templateType = adInfo.templateType;
                     }
                     // For ssp only 101 to 103 count as templates. Type 104 goes through the
@@ -579,7 +577,6 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
         } catch (Exception e) {
             // Any failure while building a view is swallowed and the method returns null, so
             // callers must handle a null view.
-            new StringBuilder("getFeedAdView error:").append(e.getMessage());
         }
 
         return null;
@@ -813,23 +810,23 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                 if (holder.mAction != null) {
                     holder.mAction.setText(ad.getButtonText());
                 }
-                // creativeViews always starts with the container. clickViews2 always ends with it,
+                // clickableViews always starts with the container. creativeViews always ends with it,
                 // since the container is added after the video block.
+                List<View> clickableViews = new ArrayList<>();
+                clickableViews.add(viewContainer);
                 List<View> creativeViews = new ArrayList<>();
-                creativeViews.add(viewContainer);
-                List<View> clickViews2 = new ArrayList<>();
                 // These modes match the video layout chosen in getFeedAdView(). The
                 // VideoAdViewHolder cast holds only while both places agree.
                 if (ttFeedAd.getImageMode() == 15 || ttFeedAd.getImageMode() == 166) {
                     AdViewHolder.VideoAdViewHolder videoHolder = (AdViewHolder.VideoAdViewHolder) holder;
-                    View adView2 = ad.getAdView();
+                    View videoView = ad.getAdView();
                     // The SDK's video view goes into mVideo only when mVideo is a ViewGroup.
                     // Otherwise the video area is neither a creative view nor a click view.
-                    if (adView2 != null && (videoHolder.mVideo instanceof ViewGroup)) {
+                    if (videoView != null && (videoHolder.mVideo instanceof ViewGroup)) {
                         ViewGroup videoContainer = (ViewGroup) videoHolder.mVideo;
-                        videoContainer.addView(adView2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        videoContainer.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        clickableViews.add(videoContainer);
                         creativeViews.add(videoContainer);
-                        clickViews2.add(videoContainer);
                     }
 
                     // The inner try blocks stop one failing part from skipping the rest. A failure
@@ -841,13 +838,11 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
 
                             if (videoHolder.mDescription != null) {
                                 videoHolder.mDescription.setText(ad.getDescription());
-                                ad.getDescription();
                             }
 
                             if (videoHolder.mIcon != null && ad.getIcon() != null) {
                                 Glide.with(viewContainer.getContext()).load(ad.getIcon().getImageUrl()).centerCrop()
                                         .transform(new RoundedCorners(10)).into(videoHolder.mIcon);
-                                ad.getIcon().getImageUrl();
                             }
 
                             LinearLayout developLl = (LinearLayout) viewContainer.findViewById(R.id.develop_ll);
@@ -926,27 +921,26 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                     }
 
 
-                    // The action button counts as a click view only for video ads. For picture ads
+                    // The action button counts as a creative view only for video ads. For picture ads
                     // only the container does.
                     if (videoHolder.mAction != null) {
-                        clickViews2.add(videoHolder.mAction);
+                        creativeViews.add(videoHolder.mAction);
                     }
-                    new StringBuilder("视频广告创意区域设置完成，创意区域数量: ").append(clickViews2.size());
                 }
-                clickViews2.add(viewContainer);
+                creativeViews.add(viewContainer);
 
 
-                ad.registerViewForInteraction(viewContainer, creativeViews, clickViews2, new TTNativeAd.AdInteractionListener() {
-                    public final void onAdClicked(View view, TTNativeAd tTNativeAd) {
+                ad.registerViewForInteraction(viewContainer, clickableViews, creativeViews, new TTNativeAd.AdInteractionListener() {
+                    public final void onAdClicked(View view, TTNativeAd nativeAd) {
                         if (interactionListener != null) {
                             interactionListener.onClicked(adInfo, source);
                         }
                     }
 
-                    public final void onAdCreativeClick(View view, TTNativeAd tTNativeAd) {
+                    public final void onAdCreativeClick(View view, TTNativeAd nativeAd) {
                     }
 
-                    public final void onAdShow(TTNativeAd tTNativeAd) {
+                    public final void onAdShow(TTNativeAd nativeAd) {
                         if (interactionListener != null) {
                             interactionListener.onShow(adInfo, source);
                         }
@@ -957,19 +951,19 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                 if (ad.getInteractionType() == 4) {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         @Override
-                        public void onDownloadActive(long bytesLength, long totalBytesLength, String fileName, String appName) {
+                        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         }
 
                         @Override
-                        public void onDownloadPaused(long bytesLength, long totalBytesLength, String fileName, String appName) {
+                        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                         }
 
                         @Override
-                        public void onDownloadFailed(long bytesLength, long totalBytesLength, String fileName, String appName) {
+                        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         }
 
                         @Override
-                        public void onDownloadFinished(long totalBytesLength, String fileName, String appName) {
+                        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                             if (interactionListener != null) {
                                 interactionListener.onDownloadFinished(adInfo, source);
                             }
@@ -1031,7 +1025,7 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                     }
 
                     @Override
-                    public final void onRenderFail(View tv, String str, int code) {
+                    public final void onRenderFail(View view, String message, int code) {
                     }
 
                     @Override
@@ -1041,19 +1035,19 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                 if (ad.getInteractionType() == 4) {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         @Override
-                        public void onDownloadActive(long bytesLength, long totalBytesLength, String fileName, String appName) {
+                        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         }
 
                         @Override
-                        public void onDownloadPaused(long bytesLength, long totalBytesLength, String fileName, String appName) {
+                        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                         }
 
                         @Override
-                        public void onDownloadFailed(long bytesLength, long totalBytesLength, String fileName, String appName) {
+                        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         }
 
                         @Override
-                        public void onDownloadFinished(long totalBytesLength, String fileName, String appName) {
+                        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                             if (interactionListener != null) {
                                 interactionListener.onDownloadFinished(adInfo, source);
                             }
@@ -1112,11 +1106,11 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                     }
                 });
                 // Clicks register on the action button, when present, and on the ad group view.
-                List<View> creativeViews = new ArrayList<>();
+                List<View> clickableViews = new ArrayList<>();
                 if (holder.mAction != null) {
-                    creativeViews.add(holder.mAction);
+                    clickableViews.add(holder.mAction);
                 }
-                creativeViews.add(holder.mAdGroup);
+                clickableViews.add(holder.mAdGroup);
                 Context appContext = AdUnionTool.getAdTool().getContext();
 
                 // The SDK places its logo at the bottom-right of mContainer, inset by the
@@ -1127,7 +1121,7 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                 logoParams.bottomMargin = (int) appContext.getResources().getDimension(R.dimen.ad_logo_margin_bottom);
 
                 // Binding uses the current activity, not the application context used for sizes.
-                ad.bindAdToView(UnionActivityUtils.getInstance().getCurrentActivity(), holder.mContainer, logoParams, creativeViews);
+                ad.bindAdToView(UnionActivityUtils.getInstance().getCurrentActivity(), holder.mContainer, logoParams, clickableViews);
                 // template layouts use a non-video holder even for video ads
                 if (ad.getAdPatternType() == 2 && holder instanceof GDTAdViewHolder.VideoAdViewHolder) {
                     GDTAdViewHolder.VideoAdViewHolder videoHolder = (GDTAdViewHolder.VideoAdViewHolder) holder;
@@ -1186,7 +1180,6 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                         if (videoHolder.mIcon != null && !TextUtils.isEmpty(ad.getIconUrl())) {
                             Glide.with(viewContainer.getContext()).load(ad.getIconUrl()).centerCrop()
                                     .transform(new RoundedCorners(10)).into(videoHolder.mIcon);
-                            ad.getIconUrl();
                         }
 
                         bindWatchVideoButton(videoHolder);
@@ -1362,9 +1355,9 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                     }
 
                     @Override
-                    public void onAdRenderFail(View view, String s, int code) {
+                    public void onAdRenderFail(View view, String message, int code) {
                         if (interactionListener != null) {
-                            interactionListener.onAdFail(adSlot, adInfo, source, "onAdRenderFail:" + s);
+                            interactionListener.onAdFail(adSlot, adInfo, source, "onAdRenderFail:" + message);
                         }
                     }
 
@@ -1490,8 +1483,8 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
     }
 
     @Override
-    public final void setTtNativeExpressAd(TTNativeExpressAd tTNativeExpressAd) {
-        ttNativeExpressAd = tTNativeExpressAd;
+    public final void setTtNativeExpressAd(TTNativeExpressAd ttNativeExpressAd) {
+        this.ttNativeExpressAd = ttNativeExpressAd;
     }
 
     @Override
@@ -1533,8 +1526,6 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
 
                     @Override
                     public final void onSelected(int position, String value, boolean enforce) {
-                        Integer.valueOf(position);
-                        Boolean.valueOf(enforce);
                         if (dislikeCallback != null) {
                             dislikeCallback.onSelected(position, value, enforce);
                         }
@@ -1615,7 +1606,6 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
      * Flips the shared state, then updates the icon and the ad together so they stay in step.
      */
     private void toggleMute(boolean[] isMute, GDTAdViewHolder.VideoAdViewHolder videoHolder, NativeUnifiedADData ad, View view) {
-        Boolean.valueOf(isMute[0]);
         isMute[0] = !isMute[0];
         setVolumeIcon(videoHolder.mAudioBtn, isMute[0]);
         ad.setVideoMute(isMute[0]);
