@@ -120,11 +120,11 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                     final RetryTaskListener retryTaskListener = new RetryTaskListener() {
                         @Override // com.lannevel.union.sdk.callback.RetryTaskListener
                         public final void onRetryTask(UnionRetryTaskInfo unionRetryTaskInfo) {
-                            String taskInfoToJson = RewardVideoAdImpl.taskInfoToJson(unionRetryTaskInfo);
-                            Map<String, String> hashMap = new HashMap<>();
-                            hashMap.put("source", "kuaishou");
-                            hashMap.put("taskInfo", taskInfoToJson);
-                            ReportHandler.onEvent("ad_task_info", hashMap);
+                            String taskInfoJson = RewardVideoAdImpl.taskInfoToJson(unionRetryTaskInfo);
+                            Map<String, String> params = new HashMap<>();
+                            params.put("source", "kuaishou");
+                            params.put("taskInfo", taskInfoJson);
+                            ReportHandler.onEvent("ad_task_info", params);
                         }
                     };
                     String tag = "uad_task_info";
@@ -149,7 +149,7 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                         // The flag makes the download-active report and KsClickHandler run at most
                         // once per show, on the first click of an app ad. Later clicks only
                         // forward onAdVideoBarClick.
-                        private boolean rewarded;
+                        private boolean clickHandled;
 
                         @Override
                         public final void onAdClicked() {
@@ -157,10 +157,10 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                             if (unionRewardAdInteractionListener != null) {
                                 unionRewardAdInteractionListener.onAdVideoBarClick();
                             }
-                            if (RewardVideoAdImpl.this.adInfo != null && RewardVideoAdImpl.this.adInfo.app && !this.rewarded) {
+                            if (RewardVideoAdImpl.this.adInfo != null && RewardVideoAdImpl.this.adInfo.app && !this.clickHandled) {
                                 AdEventReporter.reportDownloadActive(RewardVideoAdImpl.this.adInfo);
                                 KsClickHandler.handle(RewardVideoAdImpl.this.adInfo.pkgName, RewardVideoAdImpl.this.adInfo);
-                                this.rewarded = true;
+                                this.clickHandled = true;
                             }
                         }
 
@@ -259,10 +259,10 @@ public final class RewardVideoAdImpl implements UnionRewardVideoAd {
                 // rethrown.
                 try {
                     if (windRewardVideoAd != null && windRewardVideoAd.isReady()) {
-                        HashMap<String, String> hashMap = new HashMap<>();
-                        hashMap.put("scene_id", String.valueOf(adInfo.sceneId));
-                        hashMap.put("scene_desc", "看视频奖励");
-                        windRewardVideoAd.show(hashMap);
+                        HashMap<String, String> options = new HashMap<>();
+                        options.put("scene_id", String.valueOf(adInfo.sceneId));
+                        options.put("scene_desc", "看视频奖励");
+                        windRewardVideoAd.show(options);
                         return;
                     }
                     AdEventReporter.reportShowFail(adInfo, "smb");
