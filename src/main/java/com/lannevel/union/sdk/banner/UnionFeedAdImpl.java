@@ -212,7 +212,7 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
 
     @Override
     public final DislikeCallback getDislikeCallback() {
-        return dislikeCallback != null ? dislikeCallback : null;
+        return dislikeCallback;
     }
 
     @Override
@@ -412,7 +412,7 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                     if (gdtFeedAd == null) {
                         // Without a native ad, a gdt instance returns the express view itself, or
                         // null.
-                        return gdtExpressFeedAd != null ? gdtExpressFeedAd : null;
+                        return gdtExpressFeedAd;
                     }
                     // gdt native layouts are cached in gdtAdView and gdtViewHolder, separately
                     // from the adView used by other sources.
@@ -595,7 +595,7 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
 
     @Override
     public final InteractionListener getInteractionListener() {
-        return interactionListener != null ? interactionListener : null;
+        return interactionListener;
     }
 
     @Override
@@ -845,7 +845,7 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
                                         .transform(new RoundedCorners(10)).into(videoHolder.mIcon);
                             }
 
-                            LinearLayout developLl = (LinearLayout) viewContainer.findViewById(R.id.develop_ll);
+                            LinearLayout developLl = viewContainer.findViewById(R.id.develop_ll);
                             // Compliance details are shown only when a developer name is present.
                             // Otherwise the developer row is hidden with INVISIBLE, which keeps
                             // its space.
@@ -1199,7 +1199,7 @@ public final class UnionFeedAdImpl implements UnionFeedAd {
 
                         }
 
-                        LinearLayout developLl = (LinearLayout) viewContainer.findViewById(R.id.develop_ll);
+                        LinearLayout developLl = viewContainer.findViewById(R.id.develop_ll);
                         // Without app info the developer row is hidden with INVISIBLE. With it,
                         // each non-empty field is shown.
                         if (ad.getAppMiitInfo() == null) {
