@@ -19,9 +19,9 @@ public final class BannerAdLoader implements AdLoader {
     private UnionAdSlot slot;
     private UnionBannerAd.UnionBannerAdListener listener;
 
-    public BannerAdLoader(UnionAdSlot adSlot, UnionBannerAd.UnionBannerAdListener l) {
+    public BannerAdLoader(UnionAdSlot adSlot, UnionBannerAd.UnionBannerAdListener listener) {
         this.slot = adSlot;
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override
@@ -55,7 +55,6 @@ public final class BannerAdLoader implements AdLoader {
             return;
         }
 
-        Long slotId = slot.getSlotId();
         slot.setAdCount(1);
         if ("__sdk__gdt".equals(sdkTag)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));

@@ -20,9 +20,9 @@ public final class DrawVideoAdLoader implements AdLoader {
     private boolean exhausted;
     private UnionDrawVideoAd.UnionDrawVideoAdListener listener;
 
-    public DrawVideoAdLoader(UnionAdSlot adSlot, UnionDrawVideoAd.UnionDrawVideoAdListener l) {
+    public DrawVideoAdLoader(UnionAdSlot adSlot, UnionDrawVideoAd.UnionDrawVideoAdListener listener) {
         this.slot = adSlot;
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override
@@ -69,7 +69,6 @@ public final class DrawVideoAdLoader implements AdLoader {
             return;
         }
 
-        Long slotId = slot.getSlotId();
         if ("__sdk__gdt".equals(sdkTag)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));

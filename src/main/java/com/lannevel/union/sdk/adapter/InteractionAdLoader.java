@@ -19,9 +19,9 @@ public final class InteractionAdLoader implements AdLoader {
     private UnionAdSlot slot;
     private UnionInteractionAd.UnionInteractionAdListener listener;
 
-    public InteractionAdLoader(UnionAdSlot adSlot, UnionInteractionAd.UnionInteractionAdListener l) {
+    public InteractionAdLoader(UnionAdSlot adSlot, UnionInteractionAd.UnionInteractionAdListener listener) {
         this.slot = adSlot;
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override
@@ -57,7 +57,6 @@ public final class InteractionAdLoader implements AdLoader {
             return;
         }
 
-        Long slotId = slot.getSlotId();
         slot.setAdCount(1);
         if ("__sdk__gdt".equals(sdkTag)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));

@@ -70,12 +70,10 @@ public final class SplashWaterfallLoader implements AdLoader {
         if (adList == null || adList.size() == 0) {
             return;
         }
-        Integer size = adList.size();
         // The entry's fields are read before remove(0) and captured as finals, because the posted
         // Runnable runs after the entry has left the list.
-        final String id = adList.get(0).getId();
-        final String si = adList.get(0).getSi();
-        Long slotId = slot.getSlotId();
+        final String network = adList.get(0).getId();
+        final String unitId = adList.get(0).getSi();
         slot.setAdCount(1);
         slot.setWf_sort(adList.get(0).getPos() + "");
         slot.setWf_switch("1");
@@ -90,29 +88,29 @@ public final class SplashWaterfallLoader implements AdLoader {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                slot.setUnitId(si);
+                slot.setUnitId(unitId);
                 // An id matching none of these branches uses up its entry and counts as a no fill.
-                if ("gdt".equals(id)) {
+                if ("gdt".equals(network)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtRewardHandler.load(slot, listener, SplashWaterfallLoader.this, adId, timeoutMillis, first);
-                } else if ("tt".equals(id)) {
+                } else if ("tt".equals(network)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     AdStatsReporter.load(slot, listener, SplashWaterfallLoader.this, adId, timeoutMillis, first);
-                } else if ("ks".equals(id)) {
+                } else if ("ks".equals(network)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     // ks is the only network here that gets no timeout.
                     KsClickHandler.load(slot, listener, SplashWaterfallLoader.this, adId, first);
-                } else if ("noah".equals(id)) {
+                } else if ("noah".equals(network)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                     NoahRewardHandler.load(slot, listener, SplashWaterfallLoader.this, adId, timeoutMillis, first);
-                } else if ("ssp".equals(id)) {
+                } else if ("ssp".equals(network)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     SspRewardHandler.load(slot, listener, SplashWaterfallLoader.this, adId, timeoutMillis, first);
-                } else if ("smb".equals(id)) {
+                } else if ("smb".equals(network)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
                     SmbRewardHandler.load(slot, listener, SplashWaterfallLoader.this, adId, timeoutMillis, first);
-                } else if (!AdLoader.fallBack(SplashWaterfallLoader.this, id)) {
-                    listener.onError(AdLoader.NO_FILL, id + ": no fill for " + si);
+                } else if (!AdLoader.fallBack(SplashWaterfallLoader.this, network)) {
+                    listener.onError(AdLoader.NO_FILL, network + ": no fill for " + unitId);
                 }
             }
         });
@@ -124,7 +122,6 @@ public final class SplashWaterfallLoader implements AdLoader {
             return;
         }
 
-        Long slotId = slot.getSlotId();
         slot.setAdCount(1);
         // Direct load that skips the waterfall and passes null where loadFromSource passes this
         // loader. Any tag other than gdt or ks loads tt.
