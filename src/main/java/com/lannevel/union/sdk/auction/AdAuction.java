@@ -47,14 +47,11 @@ public final class AdAuction {
             if (AdPoolStatus.hasInteractionPool(spaceId)) {
                 AdPoolStatus.prepareInteractionPool(spaceId);
                 choiceAds.addAll(AdPoolStore.interactionPool.get(spaceId));
-                Integer x2=AdPoolStore.interactionPool.get(spaceId).size();
             }
             if (AdPoolStatus.hasInteractionFallback(spaceId)) {
                 choiceAds.addAll(AdPoolStore.interactionFallback.get(spaceId));
-                Integer x3 = AdPoolStore.interactionFallback.get(spaceId).size();
             }
             Collections.sort(choiceAds, new ComparatorSort());
-            Integer x4=choiceAds.size();
         }catch (Exception ex){
         }
         try{
@@ -98,8 +95,6 @@ public final class AdAuction {
                             return null;
                         }
                     }
-                    String  winCpm = choiceAds.get(0).getAdInfo().price;
-                    String  winSource = choiceAds.get(0).getAdInfo().source;
                     // A winner with state "1" consumes the first entry of the fallback list. The
                     // next call then sees one fewer fallback candidate.
                     if ("1".equals(choiceAds.get(0).getAdInfo().state) && AdPoolStore.interactionFallback.containsKey(spaceId) && AdPoolStore.interactionFallback.get(spaceId)!=null && AdPoolStore.interactionFallback.get(spaceId).size()>0) {
@@ -132,7 +127,6 @@ public final class AdAuction {
                 choiceAds.addAll(AdPoolStore.splashFallback.get(spaceId));
             }
             Collections.sort(choiceAds, new ComparatorSort());
-            Integer x1 = choiceAds.size();
         }catch (Exception ex){
         }
         try{
@@ -176,8 +170,6 @@ public final class AdAuction {
                         SmbRewardHandler.reportLoss(spaceId,leadAd,AdPoolStore.splashPool.get(spaceId).get(i));
                     }
                 }
-                String  winCpm = choiceAds.get(0).getAdInfo().price;
-                String  winSource = choiceAds.get(0).getAdInfo().source;
                 // Prefetch never returns an ad; it only sends loss reports.
                 return null;
             } else{
@@ -239,8 +231,6 @@ public final class AdAuction {
                             }
                         }
                     }
-                    String  winCpm = choiceAds.get(0).getAdInfo().price;
-                    String  winSource = choiceAds.get(0).getAdInfo().source;
                     // The pool is cleared after reporting, so a pooled splash ad is reported once
                     // per non-prefetch selection. Fallback entries are not cleared.
                     if(AdPoolStore.splashPool.containsKey(spaceId)){
@@ -277,8 +267,6 @@ public final class AdAuction {
                 // and the client ad wins. The pool head must be strictly higher, so a tie keeps
                 // the client.
                 if(clientAd!=null && AdPoolStore.fullScreenPool.get(spaceId).get(0)!=null && Double.parseDouble(AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().price)>Double.parseDouble(clientAd.getAdInfo().price)) {
-                    String  winCpm = AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().price;
-                    String  lossCpm = clientAd.getAdInfo().price;
                     double lossSecondCpm = Double.parseDouble(clientAd.getAdInfo().price);
                     UnionFullScreenVideoAd loss_ad=clientAd;
                     // This picks the loss ad. With client 5 and pool prices [8, 6], the loss is
@@ -295,25 +283,19 @@ public final class AdAuction {
                         }
                     }
 
-                    String  winSource = AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().source;
-                    String  winPlatformsPlaceId = AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().posId;
-                    String  clientCpm = AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().price;
-                    String  clientAdType = AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().state;
-                    // This overwrites the state on the shared pool object after its previous value
-                    // has been read.
+                    // This overwrites the state on the shared pool object.
                     AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().state="2";
                     resAd.put("win", AdPoolStore.fullScreenPool.get(spaceId).get(0));
                     resAd.put("loss", loss_ad);
                     return resAd;
                 }
                 double avgCPM=AdTool.getAdTool().getAdxManager().getAvgCpm(spaceId);
-                Double tmpPrice=avgCPM;
                 String  poolCpm = AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().price;
                 // A non-null client that did not lose above fails this test. It then goes to the
                 // else branch and takes every slot.
-                if(clientAd==null && AdPoolStore.fullScreenPool.get(spaceId).get(0)!=null && Double.parseDouble(AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().price)>tmpPrice && tmpPrice>0.0){
+                if(clientAd==null && AdPoolStore.fullScreenPool.get(spaceId).get(0)!=null && Double.parseDouble(AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().price)>avgCPM && avgCPM>0.0){
                     UnionFullScreenVideoAd loss_ad=clientAd;
-                    if(AdPoolStore.fullScreenPool.get(spaceId).size()>=2 && tmpPrice<Double.parseDouble(AdPoolStore.fullScreenPool.get(spaceId).get(1).getAdInfo().price)){
+                    if(AdPoolStore.fullScreenPool.get(spaceId).size()>=2 && avgCPM<Double.parseDouble(AdPoolStore.fullScreenPool.get(spaceId).get(1).getAdInfo().price)){
                         loss_ad=AdPoolStore.fullScreenPool.get(spaceId).get(1);
                     }
                     for(int i=0;i<AdPoolStore.fullScreenPool.get(spaceId).size();i++){
@@ -321,18 +303,11 @@ public final class AdAuction {
                             AdDispatcher.setSlotAd(spaceId,i,AdPoolStore.fullScreenPool.get(spaceId).get(0));
                         }
                     }
-                    String  winSource = AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().source;
-                    String  winPlatformsPlaceId = AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().posId;
-                    String  winCpm = AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().price;
-                    String  clientAdType = AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().state;
                     AdPoolStore.fullScreenPool.get(spaceId).get(0).getAdInfo().state="2";
                     resAd.put("win", AdPoolStore.fullScreenPool.get(spaceId).get(0));
                     resAd.put("loss", loss_ad);
                     return resAd;
                 } else {
-                    if(clientAd!=null){
-                        String clientPrice=clientAd.getAdInfo().price;
-                    }
                     for(int i=0;i<AdPoolStore.fullScreenPool.get(spaceId).size();i++){
                         // Every slot is overwritten with clientAd, which is null when no client ad
                         // was given.
@@ -354,7 +329,6 @@ public final class AdAuction {
         try{
             if (AdPoolStatus.hasRewardPool(spaceId)) {
                 if(AdPoolStore.rewardPool.containsKey(spaceId) && AdPoolStore.rewardPool.get(spaceId)!=null && AdPoolStore.rewardPool.get(spaceId).size()>0) {
-                    Integer x1=AdPoolStore.rewardPool.get(spaceId).size();
                     // The copy is what gets stored when rewardSorted has no list yet. Without it,
                     // clearing rewardPool below would also empty the stored sorted list.
                     List<UnionRewardVideoAd> choiceAds=new ArrayList<>(AdPoolStore.rewardPool.get(spaceId));
@@ -364,7 +338,6 @@ public final class AdAuction {
                         AdPoolStore.rewardSorted.put(spaceId, choiceAds);
                     }
                     Collections.sort(AdPoolStore.rewardSorted.get(spaceId), new ComparatorSort());
-                    Integer x2=AdPoolStore.rewardSorted.get(spaceId).size();
                     // Entries moved into rewardSorted stay there after this call; only rewardPool
                     // is emptied. A later call adds the new pool entries to the same list and
                     // sorts the whole list again.
@@ -375,7 +348,7 @@ public final class AdAuction {
                 // and the call throws. The catch then ends with the client ad as the only winner.
                 // The pool head is read with getCpm() but the client with getAdInfo().price.
                 if(clientAd!=null && AdPoolStore.rewardSorted.get(spaceId).get(0)!=null && Double.parseDouble(AdPoolStore.rewardSorted.get(spaceId).get(0).getCpm())>Double.parseDouble(clientAd.getAdInfo().price)) {
-                    boolean st=true;
+                    boolean poolHeadWins=true;
                     double lossSecondCpm = Double.parseDouble(clientAd.getAdInfo().price);
                     // A client ad whose getCpm() is "1" is judged against getLowestCpm. If the
                     // lowest is 1 or less, or the pool head is not above it, the client keeps
@@ -385,9 +358,9 @@ public final class AdAuction {
                     if("1".equals(clientAd.getCpm())){
                         int lowest_price = AdTool.getAdTool().getAdxManager().getLowestCpm(spaceId);
                         if(lowest_price<=1){
-                            st=false;
+                            poolHeadWins=false;
                         } else if(Double.parseDouble(AdPoolStore.rewardSorted.get(spaceId).get(0).getCpm())<=lowest_price){
-                            st=false;
+                            poolHeadWins=false;
                         } else {
                             lossSecondCpm=lowest_price;
                         }
@@ -396,7 +369,7 @@ public final class AdAuction {
                     if(AdPoolStore.rewardSorted.get(spaceId).size()>=2 && lossSecondCpm<Double.parseDouble(AdPoolStore.rewardSorted.get(spaceId).get(1).getAdInfo().price)){
                         loss_ad = AdPoolStore.rewardSorted.get(spaceId).get(1);
                     }
-                    if(st) {
+                    if(poolHeadWins) {
                         if(AdPoolStore.rewardSorted.get(spaceId).get(0).getAdInfo()!=null){
                             // The winner is marked reused and tied to this space before slots 1 to
                             // n-1 are pointed at it.
@@ -408,8 +381,6 @@ public final class AdAuction {
                                 }
                             }
                         }
-                        String  winCpm = AdPoolStore.rewardSorted.get(spaceId).get(0).getCpm();
-                        String  clientCpm = clientAd.getCpm();
                         AdPoolStore.rewardSorted.get(spaceId).get(0).getAdInfo().state = "2";
                         resAd.put(winKey, AdPoolStore.rewardSorted.get(spaceId).get(0));
                         resAd.put(lossKey, loss_ad);
@@ -432,7 +403,6 @@ public final class AdAuction {
                                 AdDispatcher.setSlotAd(spaceId,i,AdPoolStore.rewardSorted.get(spaceId).get(0));
                             }
                         }
-                        String  winCpm = AdPoolStore.rewardSorted.get(spaceId).get(0).getCpm();
                         AdPoolStore.rewardSorted.get(spaceId).get(0).getAdInfo().state="2";
                         resAd.put(winKey, AdPoolStore.rewardSorted.get(spaceId).get(0));
                         resAd.put(lossKey, loss_ad);
@@ -461,14 +431,11 @@ public final class AdAuction {
             if (AdPoolStatus.hasBannerPool(spaceId)) {
                 AdPoolStatus.prepareBannerPool(spaceId);
                 choiceAds.addAll(BannerPoolStore.bannerPool.get(spaceId));
-                Integer x2=BannerPoolStore.bannerPool.get(spaceId).size();
             }
             if (AdPoolStatus.hasBannerFallback(spaceId)) {
                 choiceAds.addAll(BannerPoolStore.bannerFallback.get(spaceId));
-                Integer x3 = BannerPoolStore.bannerFallback.get(spaceId).size();
             }
             Collections.sort(choiceAds, new ComparatorSort());
-            Integer x4=choiceAds.size();
         }catch (Exception ex){
         }
         try{
@@ -503,8 +470,6 @@ public final class AdAuction {
                             return null;
                         }
                     }
-                    String  winCpm = choiceAds.get(0).getAdInfo().price;
-                    String  winSource = choiceAds.get(0).getAdInfo().source;
                     if ("1".equals(choiceAds.get(0).getAdInfo().state) && BannerPoolStore.bannerFallback.containsKey(spaceId) && BannerPoolStore.bannerFallback.get(spaceId)!=null && BannerPoolStore.bannerFallback.get(spaceId).size()>0) {
                         BannerPoolStore.bannerFallback.get(spaceId).remove(0);
                     }
@@ -566,11 +531,9 @@ public final class AdAuction {
                 choiceAds.addAll(AdPoolStore.feedFallback.get(spaceId));
             }
             Collections.sort(choiceAds, new ComparatorSort());
-            Integer x1=choiceAds.size();
-            // The first size read throws when the feed pool is absent. That skips all dispatching,
+            // This size read throws when the feed pool is absent. That skips all dispatching,
             // and the tail returns the first candidate. A missing fallback list counts as empty.
-            Integer x2=AdPoolStore.feedPool.get(spaceId).size();
-            Integer x3=AdPoolStatus.hasFeedFallback(spaceId) ? AdPoolStore.feedFallback.get(spaceId).size() : 0;
+            Integer poolSize=AdPoolStore.feedPool.get(spaceId).size();
             if(choiceAds.size()>0) {
                 UnionFeedAd topPriceAd = choiceAds.get(0);
                 if(choiceAds.size()>=2){
