@@ -1,7 +1,6 @@
 package com.lannevel.union.sdk.handler;
 
 import com.heytap.msp.mobad.api.ad.RewardVideoAd;
-import com.lannevel.union.sdk.model.AdInfo;
 import com.lannevel.union.sdk.report.AdEventReporter;
 
 /** Shows an op reward video, or reports the show failed when the ad is not ready. */
@@ -14,7 +13,7 @@ public final class OpRewardHandler {
         if (ad != null && ad.isReady()) {
             ad.showAd();
         } else {
-            AdEventReporter.reportShowFail((AdInfo) null, "op");
+            AdEventReporter.reportShowFail(null, "op");
         }
     }
 }
