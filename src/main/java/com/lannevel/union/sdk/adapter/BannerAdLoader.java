@@ -15,7 +15,7 @@ import java.util.List;
  * loader.
  */
 public final class BannerAdLoader implements AdLoader {
-    private boolean loaded;
+    private boolean fellBack;
     private UnionAdSlot slot;
     private UnionBannerAd.UnionBannerAdListener listener;
 
@@ -43,7 +43,7 @@ public final class BannerAdLoader implements AdLoader {
     @Override
     public void loadFromSource(String sdkTag) {
         // Set before loading, so isExhausted is true from the first fallback on.
-        loaded = true;
+        fellBack = true;
         String otherTag = "tt".equalsIgnoreCase(sdkTag) ? "__sdk__gdt" : "__sdk__tt";
         loadAd(otherTag, sdkTag);
     }
@@ -75,7 +75,7 @@ public final class BannerAdLoader implements AdLoader {
 
     @Override
     public boolean isExhausted() {
-        return loaded;
+        return fellBack;
     }
 
     @Override

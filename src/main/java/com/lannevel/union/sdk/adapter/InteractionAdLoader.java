@@ -15,7 +15,7 @@ import java.util.List;
  * Interaction loader that allows a single fallback. After it, isExhausted returns true.
  */
 public final class InteractionAdLoader implements AdLoader {
-    private boolean loaded;
+    private boolean fellBack;
     private UnionAdSlot slot;
     private UnionInteractionAd.UnionInteractionAdListener listener;
 
@@ -43,7 +43,7 @@ public final class InteractionAdLoader implements AdLoader {
     public void loadFromSource(String sdkTag) {
         // Set before loading, so isExhausted is already true even if the fallback fails straight
         // away.
-        loaded = true;
+        fellBack = true;
         // The check ignores case, so "TT" also falls back to gdt. Any other tag, null included,
         // falls back to tt. The failed tag is passed on as adId.
         String otherTag = "tt".equalsIgnoreCase(sdkTag) ? "__sdk__gdt" : "__sdk__tt";
@@ -88,7 +88,7 @@ public final class InteractionAdLoader implements AdLoader {
 
     @Override
     public boolean isExhausted() {
-        return loaded;
+        return fellBack;
     }
 
     @Override
