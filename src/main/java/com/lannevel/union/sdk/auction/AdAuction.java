@@ -43,7 +43,6 @@ public final class AdAuction {
     public static UnionInteractionAd selectInteractionAd(long spaceId){
         List<UnionInteractionAd> choiceAds=new ArrayList<>();
         try{
-            choiceAds.clear();
             if (AdPoolStatus.hasInteractionPool(spaceId)) {
                 AdPoolStatus.prepareInteractionPool(spaceId);
                 choiceAds.addAll(AdPoolStore.interactionPool.get(spaceId));
@@ -104,7 +103,6 @@ public final class AdAuction {
                 }
             }
         }catch (Exception err){
-            err.getMessage();
         }
         // This is reached when the pool list is absent or empty, or after an exception in the
         // block above. The same fallback consumption applies, but dispatcher slots are left as
@@ -243,7 +241,6 @@ public final class AdAuction {
                 }
             }
         }catch (Exception err){
-            err.getMessage();
         }
         // This line is reached on an empty list or after an exception. It returns the first
         // candidate with no reports, no pool clearing and no fallback consumption; prefetch always
@@ -316,7 +313,6 @@ public final class AdAuction {
                 }
             }
         }catch (Exception err){
-            err.getMessage();
         }
         // After an exception or a client win, the map holds only "win", which may be null; a
         // lookup of "loss" gives null.
@@ -415,7 +411,6 @@ public final class AdAuction {
                 }
             }
         }catch (Exception err){
-            err.getMessage();
         }
         resAd.put(winKey, clientAd);
         return resAd;
@@ -427,7 +422,6 @@ public final class AdAuction {
     public static UnionBannerAd selectBannerAd(long spaceId){
         List<UnionBannerAd> choiceAds=new ArrayList<>();
         try{
-            choiceAds.clear();
             if (AdPoolStatus.hasBannerPool(spaceId)) {
                 AdPoolStatus.prepareBannerPool(spaceId);
                 choiceAds.addAll(BannerPoolStore.bannerPool.get(spaceId));
@@ -477,7 +471,6 @@ public final class AdAuction {
                 }
             }
         }catch (Exception err){
-            err.getMessage();
         }
         if(choiceAds.size()>0 && "1".equals(choiceAds.get(0).getAdInfo().state) && BannerPoolStore.bannerFallback.containsKey(spaceId) && BannerPoolStore.bannerFallback.get(spaceId)!=null && BannerPoolStore.bannerFallback.get(spaceId).size()>0) {
             BannerPoolStore.bannerFallback.get(spaceId).remove(0);
@@ -495,7 +488,6 @@ public final class AdAuction {
     public static void refreshFeedAds(long spaceId) {
         List<UnionFeedAd> choiceAds=new ArrayList<>();
         try{
-            choiceAds.clear();
             if (AdPoolStatus.hasFeedPool(spaceId)) {
                 AdPoolStatus.prepareFeedPool(spaceId);
                 choiceAds.addAll(AdPoolStore.feedPool.get(spaceId));
@@ -522,7 +514,6 @@ public final class AdAuction {
     public static UnionFeedAd selectFeedAd(long spaceId){
         List<UnionFeedAd> choiceAds=new ArrayList<>();
         try{
-            choiceAds.clear();
             if (AdPoolStatus.hasFeedPool(spaceId)) {
                 AdPoolStatus.prepareFeedPool(spaceId);
                 choiceAds.addAll(AdPoolStore.feedPool.get(spaceId));
