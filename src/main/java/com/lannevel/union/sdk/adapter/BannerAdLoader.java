@@ -15,13 +15,13 @@ import java.util.List;
  * loader.
  */
 public final class BannerAdLoader implements AdLoader {
-    private boolean loaded;
+    private boolean fellBack;
     private UnionAdSlot slot;
     private UnionBannerAd.UnionBannerAdListener listener;
 
-    public BannerAdLoader(UnionAdSlot adSlot, UnionBannerAd.UnionBannerAdListener l) {
+    public BannerAdLoader(UnionAdSlot adSlot, UnionBannerAd.UnionBannerAdListener listener) {
         this.slot = adSlot;
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class BannerAdLoader implements AdLoader {
     @Override
     public void loadFromSource(String sdkTag) {
         // Set before loading, so isExhausted is true from the first fallback on.
-        loaded = true;
+        fellBack = true;
         String otherTag = "tt".equalsIgnoreCase(sdkTag) ? "__sdk__gdt" : "__sdk__tt";
         loadAd(otherTag, sdkTag);
     }
@@ -55,7 +55,6 @@ public final class BannerAdLoader implements AdLoader {
             return;
         }
 
-        Long slotId = slot.getSlotId();
         slot.setAdCount(1);
         if ("__sdk__gdt".equals(sdkTag)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
@@ -76,7 +75,7 @@ public final class BannerAdLoader implements AdLoader {
 
     @Override
     public boolean isExhausted() {
-        return loaded;
+        return fellBack;
     }
 
     @Override

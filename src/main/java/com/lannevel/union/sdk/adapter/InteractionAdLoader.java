@@ -15,13 +15,13 @@ import java.util.List;
  * Interaction loader that allows a single fallback. After it, isExhausted returns true.
  */
 public final class InteractionAdLoader implements AdLoader {
-    private boolean loaded;
+    private boolean fellBack;
     private UnionAdSlot slot;
     private UnionInteractionAd.UnionInteractionAdListener listener;
 
-    public InteractionAdLoader(UnionAdSlot adSlot, UnionInteractionAd.UnionInteractionAdListener l) {
+    public InteractionAdLoader(UnionAdSlot adSlot, UnionInteractionAd.UnionInteractionAdListener listener) {
         this.slot = adSlot;
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class InteractionAdLoader implements AdLoader {
     public void loadFromSource(String sdkTag) {
         // Set before loading, so isExhausted is already true even if the fallback fails straight
         // away.
-        loaded = true;
+        fellBack = true;
         // The check ignores case, so "TT" also falls back to gdt. Any other tag, null included,
         // falls back to tt. The failed tag is passed on as adId.
         String otherTag = "tt".equalsIgnoreCase(sdkTag) ? "__sdk__gdt" : "__sdk__tt";
@@ -57,7 +57,6 @@ public final class InteractionAdLoader implements AdLoader {
             return;
         }
 
-        Long slotId = slot.getSlotId();
         slot.setAdCount(1);
         if ("__sdk__gdt".equals(sdkTag)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
@@ -89,7 +88,7 @@ public final class InteractionAdLoader implements AdLoader {
 
     @Override
     public boolean isExhausted() {
-        return loaded;
+        return fellBack;
     }
 
     @Override
