@@ -3,6 +3,7 @@ package device.identity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.volcengine.mobsecBiz.matrix.MatrixBridge;
 
@@ -18,7 +19,7 @@ public final class NetworkTypeUtil
             if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
                 return 0;
             }
-            final NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+            final NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo != null) {
                 final NetworkInfo.State state = networkInfo.getState();
                 if (state != null) {
@@ -27,7 +28,7 @@ public final class NetworkTypeUtil
                     }
                 }
             }
-            final NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
+            final NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (networkInfo2 == null) {
                 return -1;
             }
@@ -40,25 +41,25 @@ public final class NetworkTypeUtil
             final boolean b2 = state == NetworkInfo.State.CONNECTING;
             if (b || b2) {
                 switch (activeNetworkInfo.getSubtype()) {
-                    case 7:
-                    case 11:
-                    case 1:
-                    case 2:
-                    case 4:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
                         return 2;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return 3;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         return 4;
-                    case 20:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         return 5;
                     default:
                         if (subtypeName.equalsIgnoreCase((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0])) || subtypeName.equalsIgnoreCase((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0])) || subtypeName.equalsIgnoreCase((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0]))) {
