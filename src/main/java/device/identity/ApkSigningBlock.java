@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipFile;
 
 public final class ApkSigningBlock {
 
@@ -126,10 +127,10 @@ public final class ApkSigningBlock {
     public static Pair<ByteBuffer, Long> findCentralDirectory(FileChannel apk)
             throws IOException, ApkFormatException {
         long fileSize = apk.size();
-        if (fileSize < 22) {
+        if (fileSize < ZipFile.ENDHDR) {
             throw new IOException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
         }
-        long lastMagicOffset = fileSize - 22;
+        long lastMagicOffset = fileSize - ZipFile.ENDHDR;
         long maxCommentLen = Math.min(lastMagicOffset, 65535);
         // Scan backwards for an end-of-central-directory record whose comment length matches its distance from the end
         for (int i = 0; ; i++) {
@@ -141,11 +142,11 @@ public final class ApkSigningBlock {
             apk.position(magicOffset);
             apk.read(magic);
             magic.order(ByteOrder.LITTLE_ENDIAN);
-            if (magic.getInt(0) != 0x6054b50) {
+            if (magic.getInt(0) != ZipFile.ENDSIG) {
                 continue;
             }
             ByteBuffer rawLength = ByteBuffer.allocate(2);
-            apk.position(magicOffset + 20);
+            apk.position(magicOffset + ZipFile.ENDCOM);
             apk.read(rawLength);
             rawLength.order(ByteOrder.LITTLE_ENDIAN);
             int realLength = rawLength.getShort(0);
@@ -228,7 +229,7 @@ public final class ApkSigningBlock {
                 throw new ApkFormatException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
             }
             long len = ret.getLong();
-            if (len < 4 || len > 2147483647L) {
+            if (len < 4 || len > Integer.MAX_VALUE) {
                 throw new ApkFormatException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
             }
             int nextEntryPos = ret.position() + (int) len;
