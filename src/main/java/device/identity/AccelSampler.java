@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import com.volcengine.mobsecBiz.matrix.MatrixBridge;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +31,8 @@ public final class AccelSampler implements SensorEventListener
                 return;
             }
             if (this.registerCount == 0) {
-                final Sensor defaultSensor = this.sensorManager.getDefaultSensor(1);
-                if (!this.sensorManager.registerListener((SensorEventListener)this, defaultSensor, 3)) {
+                final Sensor defaultSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                if (!this.sensorManager.registerListener(this, defaultSensor, SensorManager.SENSOR_DELAY_NORMAL)) {
                     return;
                 }
             }
@@ -47,7 +48,7 @@ public final class AccelSampler implements SensorEventListener
             }
             --this.registerCount;
             if (this.registerCount == 0) {
-                this.sensorManager.unregisterListener((SensorEventListener)this);
+                this.sensorManager.unregisterListener(this);
             }
         }
         catch (Exception ex) {
@@ -79,7 +80,7 @@ public final class AccelSampler implements SensorEventListener
             try {
                 synchronized (this) {
                     for (int n = 0; this.sampleReady == 0 && n < 10; ++n) {
-                        ((Object)this).wait(1000L);
+                        this.wait(1000L);
                     }
                 }
             }
@@ -89,18 +90,18 @@ public final class AccelSampler implements SensorEventListener
         }
         catch (Throwable t) {
             final JSONArray jsonArray = new JSONArray();
-            jsonArray.put(new BigDecimal(this.latestValues[0]).setScale(2, 4));
-            jsonArray.put(new BigDecimal(this.latestValues[1]).setScale(2, 4));
-            jsonArray.put(new BigDecimal(this.latestValues[2]).setScale(2, 4));
+            jsonArray.put(new BigDecimal(this.latestValues[0]).setScale(2, RoundingMode.HALF_UP));
+            jsonArray.put(new BigDecimal(this.latestValues[1]).setScale(2, RoundingMode.HALF_UP));
+            jsonArray.put(new BigDecimal(this.latestValues[2]).setScale(2, RoundingMode.HALF_UP));
 
             this.unregisterSensor();
             this.sampleReady = 0;
             throw t;
         }
         final JSONArray jsonArray = new JSONArray();
-        jsonArray.put(new BigDecimal(this.latestValues[0]).setScale(2, 4));
-        jsonArray.put(new BigDecimal(this.latestValues[1]).setScale(2, 4));
-        jsonArray.put(new BigDecimal(this.latestValues[2]).setScale(2, 4));
+        jsonArray.put(new BigDecimal(this.latestValues[0]).setScale(2, RoundingMode.HALF_UP));
+        jsonArray.put(new BigDecimal(this.latestValues[1]).setScale(2, RoundingMode.HALF_UP));
+        jsonArray.put(new BigDecimal(this.latestValues[2]).setScale(2, RoundingMode.HALF_UP));
         this.unregisterSensor();
         this.sampleReady = 0;
         return jsonArray;

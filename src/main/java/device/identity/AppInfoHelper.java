@@ -32,7 +32,7 @@ public final class AppInfoHelper {
             }
             Field declaredField = cls.getDeclaredField((String) com.volcengine.mobsecBiz.matrix.a_2.a(16777217, 0, 0L, "", new byte[0]));
             declaredField.setAccessible(true);
-            Map activityRecord = Build.VERSION.SDK_INT < 19 ? (HashMap) declaredField.get(instance) : (ArrayMap) declaredField.get(instance);
+            Map activityRecord = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? (HashMap) declaredField.get(instance) : (ArrayMap) declaredField.get(instance);
             if (activityRecord.size() < 1) {
                 return null;
             }

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.IBinder;
 import android.os.Looper;
@@ -39,7 +40,7 @@ public final class DeviceIdServiceClient {
         if (this.cachedSignature == null) {
             Signature[] signatures = null;
             try {
-                signatures = this.appContext.getPackageManager().getPackageInfo(packageName, 64).signatures;
+                signatures = this.appContext.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
             } catch (Exception ignored) {
             }
             String digestHex = null;
@@ -70,7 +71,7 @@ public final class DeviceIdServiceClient {
             data.writeString(packageName);
             data.writeString(signature);
             data.writeString(queryToken);
-            manager.remote.transact(1, data, reply, 0);
+            manager.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
             return reply.readString();
         } catch (Exception ignored) {
@@ -91,7 +92,7 @@ public final class DeviceIdServiceClient {
         intent.setAction((String) com.volcengine.mobsecBiz.matrix.a_2.a(16777217,0,0,"",new byte[0]));
         boolean bound = false;
         try {
-            bound = this.appContext.bindService(intent, this.connection, 1);
+            bound = this.appContext.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
             if (bound) {
                 // give the service time to connect
                 try {

@@ -53,7 +53,7 @@ public final class DisplayMonitor {
     protected final void finalize() throws Throwable {
         synchronized (this) {
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if ((displayManager != null) && (displayListener != null)) {
                         displayManager.unregisterDisplayListener(displayListener);
                     }
@@ -61,7 +61,7 @@ public final class DisplayMonitor {
             } catch (Throwable e) {
             }
             if (handlerThread != null) {
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     try {
                         handlerThread.quitSafely();
                     } catch (Throwable th) {
@@ -86,7 +86,7 @@ public final class DisplayMonitor {
             @Override
             public final void run() {
                 try {
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (appContext != null) {
                             handlerThread.start();
                             Handler myHandler = new Handler(handlerThread.getLooper());

@@ -31,7 +31,7 @@ public final class NativeLibInstaller implements NativeLoader.ExtractorCallback 
     private static LibEntry findLibraryEntry(Context context, String[] abis, String libraryName, DebugLogger debugLogger) {
         String[] sourceDirs;
         ApplicationInfo applicationInfo = context.getApplicationInfo();
-        if (Build.VERSION.SDK_INT < 21 || (sourceDirs = applicationInfo.splitSourceDirs) == null || sourceDirs.length == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || (sourceDirs = applicationInfo.splitSourceDirs) == null || sourceDirs.length == 0) {
             sourceDirs = new String[]{applicationInfo.sourceDir};
         } else {
             String[] allDirs = new String[(sourceDirs.length + 1)];
@@ -44,7 +44,7 @@ public final class NativeLibInstaller implements NativeLoader.ExtractorCallback 
             // Opening the APK can fail transiently, so it is tried several times
             for (int attempt = 0; attempt < 5; attempt++) {
                 try {
-                    zipFile = new ZipFile(new File(sourceDir), 1);
+                    zipFile = new ZipFile(new File(sourceDir), ZipFile.OPEN_READ);
                     break;
                 } catch (IOException e) {
                 }
@@ -75,7 +75,7 @@ public final class NativeLibInstaller implements NativeLoader.ExtractorCallback 
         HashSet libraries = new HashSet();
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         String[] sourceDirs;
-        if (Build.VERSION.SDK_INT < 21 || (sourceDirs = applicationInfo.splitSourceDirs) == null || sourceDirs.length == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || (sourceDirs = applicationInfo.splitSourceDirs) == null || sourceDirs.length == 0) {
             sourceDirs = new String[]{applicationInfo.sourceDir};
         } else {
             String[] allDirs = new String[(sourceDirs.length + 1)];
@@ -85,7 +85,7 @@ public final class NativeLibInstaller implements NativeLoader.ExtractorCallback 
         }
         for (String sourceDir : sourceDirs) {
             try {
-                ZipFile zipFile = new ZipFile(new File(sourceDir), 1);
+                ZipFile zipFile = new ZipFile(new File(sourceDir), ZipFile.OPEN_READ);
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     Matcher matcher = compile.matcher(entries.nextElement().getName());
@@ -138,7 +138,7 @@ public final class NativeLibInstaller implements NativeLoader.ExtractorCallback 
                             break;
                         }
                         fileOutputStream.write(buffer, 0, read);
-                        written += (long) read;
+                        written += read;
                     }
                     fileOutputStream.flush();
                     fileOutputStream.getFD().sync();

@@ -18,12 +18,12 @@ public final class ProviderQuery {
         try {
             int sdkInt = Build.VERSION.SDK_INT;
             Bundle bundle;
-            if (sdkInt > 17) {
+            if (sdkInt > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
                 try {
                     bundle = client.call((String) com.volcengine.mobsecBiz.matrix.a_2.a(16777217, 0, 0L, "", new byte[0]), null, null);
                 } finally {
-                    if (sdkInt >= 24) {
+                    if (sdkInt >= Build.VERSION_CODES.N) {
                         client.close();
                     } else {
                         client.release();

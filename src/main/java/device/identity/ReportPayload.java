@@ -43,8 +43,8 @@ public final class ReportPayload {
                 jsonObj.put(SOURCE_KEY, this.message);
                 jsonObj.put(EXTRA_KEY, this.detail);
             }
-            encoded = Build.VERSION.SDK_INT >= 19
-                    ? Base64.encodeToString(jsonObj.toString().getBytes(StandardCharsets.UTF_8), 2)
+            encoded = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    ? Base64.encodeToString(jsonObj.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)
                     : "";
         } catch (Throwable ignored) {
             encoded = "";

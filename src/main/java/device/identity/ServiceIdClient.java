@@ -37,8 +37,8 @@ public final class ServiceIdClient
     public final void fetchId(final IdentifierCallbacks.Callback callback) {
         final Intent intent = new Intent();
         intent.setClassName((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0]), (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0]));
-        final boolean bindService = this.context.bindService(intent, this.connection, 1);
-        if (bindService) {
+        final boolean bound = this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
+        if (bound) {
             try {
                 // the connection arrives on the main thread: off it, wait a while for it
                 if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -38,10 +38,10 @@ public final class ServiceIdFetcher
     }
 
     public final void fetchId(final IdentifierCallbacks.Callback callback) {
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return;
         }
         try {
@@ -50,7 +50,7 @@ public final class ServiceIdFetcher
         catch (Exception ex) {}
         final Intent intent = new Intent((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0]));
         intent.setPackage((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0]));
-        if (this.context.bindService(intent, this.connection, 1)) {
+        if (this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
             try {
                 // the connection arrives on the main thread: off it, wait a while for it
                 final IBinder binder = Looper.myLooper() == Looper.getMainLooper() ? this.binderQueue.poll() : this.binderQueue.poll(3000L, TimeUnit.MILLISECONDS);
