@@ -16,25 +16,25 @@ public final class AccountPrefStore extends DeviceStore
     private volatile Account account;
 
     @Override
-    public final void put(final String s, final String s2)
+    public final void put(final String key, final String value)
     {
-        final String string = s + this.keySuffix;
+        final String accountKey = key + this.keySuffix;
         final Account account = this.account;
         if (account == null)
         {
-            if (s2 != null) {
-                this.pendingData.put(string, s2);
+            if (value != null) {
+                this.pendingData.put(accountKey, value);
             }
             return;
         }
 
-        if (s2 == null) {
+        if (value == null) {
             return;
         }
 
         try
         {
-            this.accountManager.setUserData(account, string, s2);
+            this.accountManager.setUserData(account, accountKey, value);
         }
         catch (Throwable t)
         {
@@ -43,26 +43,26 @@ public final class AccountPrefStore extends DeviceStore
     }
 
     @Override
-    protected final void putSimSerials(final String[] array) {
-        if (array == null) {
+    protected final void putSimSerials(final String[] serials) {
+        if (serials == null) {
             return;
         }
-        put("sim_serial_number", TextUtils.join("\n", array));
+        put("sim_serial_number", TextUtils.join("\n", serials));
     }
 
     @Override
-    public final String get(final String s) {
-        final String string = s + this.keySuffix;
-        final String s2 = this.pendingData.get(string);
-        if (!TextUtils.isEmpty(s2)) {
-            return s2;
+    public final String get(final String key) {
+        final String accountKey = key + this.keySuffix;
+        final String pending = this.pendingData.get(accountKey);
+        if (!TextUtils.isEmpty(pending)) {
+            return pending;
         }
         final Account account = this.account;
         if (account == null) {
             return null;
         }
         try {
-            return this.accountManager.getUserData(account, string);
+            return this.accountManager.getUserData(account, accountKey);
         }
         catch (Throwable t3) {
             t3.printStackTrace();
@@ -98,7 +98,7 @@ public final class AccountPrefStore extends DeviceStore
                         if (entry == null) {
                             continue;
                         }
-                        accountManager.setUserData(newAccount, (String)entry.getKey(), (String)entry.getValue());
+                        accountManager.setUserData(newAccount, entry.getKey(), entry.getValue());
                         pendingData.remove(entry.getKey(), entry.getValue());
                     }
                 }
@@ -111,10 +111,10 @@ public final class AccountPrefStore extends DeviceStore
 
     @Override
     protected final String[] getSimSerials() {
-        final String s = this.get("sim_serial_number");
-        if (TextUtils.isEmpty(s)) {
+        final String joined = this.get("sim_serial_number");
+        if (TextUtils.isEmpty(joined)) {
             return null;
         }
-        return s.split("\n");
+        return joined.split("\n");
     }
 }

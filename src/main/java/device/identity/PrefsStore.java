@@ -10,29 +10,29 @@ public final class PrefsStore extends DeviceStore
     private final SharedPreferences defaultPrefs;
 
     @Override
-    public final void put(final String s, final String s2) {
-        if (TextUtils.isEmpty((CharSequence)s2)) {
+    public final void put(final String key, final String value) {
+        if (TextUtils.isEmpty(value)) {
             return;
         }
         SharedPreferences sharedPreferences;
-        if ("device_id".equals(s) || "install_id".equals(s) || "bd_did".equals(s)) {
+        if ("device_id".equals(key) || "install_id".equals(key) || "bd_did".equals(key)) {
             sharedPreferences = this.defaultPrefs;
         }
         else {
             sharedPreferences = SuffixBuilder.getPrefs(this.context);
         }
         final SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString(s, s2);
+        edit.putString(key, value);
         edit.apply();
     }
 
     @Override
-    protected final void putSimSerials(final String[] array) {
-        if (array == null) {
+    protected final void putSimSerials(final String[] serials) {
+        if (serials == null) {
             return;
         }
-        final String join = TextUtils.join("\n", (Object[])array);
-        if (TextUtils.isEmpty((CharSequence)join)) {
+        final String join = TextUtils.join("\n", serials);
+        if (TextUtils.isEmpty(join)) {
             return;
         }
         final SharedPreferences.Editor edit = SuffixBuilder.getPrefs(this.context).edit();
@@ -41,24 +41,24 @@ public final class PrefsStore extends DeviceStore
     }
 
     @Override
-    public final String get(final String s) {
+    public final String get(final String key) {
         SharedPreferences sharedPreferences;
-        if ("device_id".equals(s) || "install_id".equals(s) || "bd_did".equals(s)) {
+        if ("device_id".equals(key) || "install_id".equals(key) || "bd_did".equals(key)) {
             sharedPreferences = this.defaultPrefs;
         }
         else {
             sharedPreferences = SuffixBuilder.getPrefs(this.context);
         }
-        return sharedPreferences.getString(s, (String)null);
+        return sharedPreferences.getString(key, null);
     }
 
     @Override
     protected final String[] getSimSerials() {
-        final String string = SuffixBuilder.getPrefs(this.context).getString("sim_serial_number", (String)null);
-        if (TextUtils.isEmpty((CharSequence)string)) {
+        final String joined = SuffixBuilder.getPrefs(this.context).getString("sim_serial_number", null);
+        if (TextUtils.isEmpty(joined)) {
             return null;
         }
-        return string.split("\n");
+        return joined.split("\n");
     }
 
     public PrefsStore(final Context context, final SharedPreferences defaultPrefs) {
