@@ -11,9 +11,9 @@ import org.json.JSONObject;
 final class AppTraitCollector extends BaseCollector {
     private final u14b7 traitCallback;
 
-    AppTraitCollector(Context context, u14b7 aVar) {
+    AppTraitCollector(Context context, u14b7 traitCallback) {
         super(true, false);
-        this.traitCallback = aVar;
+        this.traitCallback = traitCallback;
     }
 
     @Override

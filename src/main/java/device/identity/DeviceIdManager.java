@@ -37,19 +37,19 @@ public interface DeviceIdManager extends IInterface {
 
             @Override
             public final String getDeviceId(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.coolpad.deviceidsupport.IDeviceIdManager");
-                    obtain.writeString(str);
-                    if (!this.mRemote.transact(2, obtain, obtain2, 0)) {
+                    data.writeInterfaceToken("com.coolpad.deviceidsupport.IDeviceIdManager");
+                    data.writeString(str);
+                    if (!this.mRemote.transact(2, data, reply, 0)) {
                         int i = DeviceIdManagerStub.FALLBACK_CODE;
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -19,26 +19,26 @@ public final class ReportPayload {
     private Throwable throwable;
 
     public final String[] encode() {
-        String str2 = String.valueOf(this.code);
+        String codeText = String.valueOf(this.code);
         String encoded;
         try {
             JSONObject jsonObj = new JSONObject();
             jsonObj.put(TIME_KEY, System.currentTimeMillis());
             jsonObj.put(CODE_KEY, this.code);
-            StringBuilder message;
+            StringBuilder stack;
             if (this.throwable != null) {
-                message = new StringBuilder();
-                message.append(this.throwable.getMessage());
+                stack = new StringBuilder();
+                stack.append(this.throwable.getMessage());
                 // only the first three stack frames are reported
                 int frames = 0;
                 for (StackTraceElement trace: this.throwable.getStackTrace()) {
                     if (frames >= 3) {
                         break;
                     }
-                    message.append("\n").append(trace.toString());
+                    stack.append("\n").append(trace.toString());
                     frames++;
                 }
-                jsonObj.put(STACK_KEY, message.toString());
+                jsonObj.put(STACK_KEY, stack.toString());
             } else {
                 jsonObj.put(SOURCE_KEY, this.message);
                 jsonObj.put(EXTRA_KEY, this.detail);
@@ -49,14 +49,14 @@ public final class ReportPayload {
         } catch (Throwable ignored) {
             encoded = "";
         }
-        return new String[] {str2, encoded};
+        return new String[] {codeText, encoded};
     }
 
-    private ReportPayload(int i, String str, String str2, Throwable th) {
-        this.code = i;
-        this.message = str;
-        this.detail = str2;
-        this.throwable = th;
+    private ReportPayload(int code, String message, String detail, Throwable throwable) {
+        this.code = code;
+        this.message = message;
+        this.detail = detail;
+        this.throwable = throwable;
     }
 
     public ReportPayload(String description, String manufacturer, int code) {
