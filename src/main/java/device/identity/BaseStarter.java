@@ -8,7 +8,7 @@ public abstract class BaseStarter {
     protected final Context context;
     protected final StarterConfig config;
 
-    protected BaseStarter(Context context, StarterConfig config, u14b7 idSource) {
+    protected BaseStarter(Context context, StarterConfig config, u14b7 traitCallback) {
         this.context = context;
         this.config = config;
     }

@@ -5,16 +5,16 @@ import com.bytedance.bdinstall.u14b7;
 import org.json.JSONObject;
 
 public final class ConfigGate extends BaseCollector {
-    private final u14b7 idSource;
+    private final u14b7 traitCallback;
 
     ConfigGate(u14b7 source) {
         super(false, true);
-        idSource = source;
+        traitCallback = source;
     }
 
     @Override
     protected final boolean collect(JSONObject object) throws SecurityException {
-        idSource.getClass();
+        traitCallback.getClass();
         return true;
     }
 }

@@ -8,8 +8,8 @@ import com.bytedance.bdinstall.u1f4c;
 
 public final class OaidStarter extends BaseStarter {
 
-    public OaidStarter(Context context, StarterConfig config, u14b7 idSource) {
-        super(context, config, idSource);
+    public OaidStarter(Context context, StarterConfig config, u14b7 traitCallback) {
+        super(context, config, traitCallback);
     }
 
     @Override
