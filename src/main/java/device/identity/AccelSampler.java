@@ -57,7 +57,7 @@ public final class AccelSampler implements SensorEventListener
     }
 
     @Override
-    public final void onAccuracyChanged(final Sensor sensor, final int n) {
+    public final void onAccuracyChanged(final Sensor sensor, final int accuracy) {
     }
 
     @Override
@@ -67,12 +67,12 @@ public final class AccelSampler implements SensorEventListener
     }
 
     public final JSONArray readSample() {
-        int b = -1;
+        int foreground = -1;
         try {
-            b = AppInfoHelper.getTopActivity() != null ? 1 : 0;
+            foreground = AppInfoHelper.getTopActivity() != null ? 1 : 0;
         }
         catch (Throwable t) {}
-        if (b != 1) {
+        if (foreground != 1) {
             return null;
         }
         this.registerSensor();

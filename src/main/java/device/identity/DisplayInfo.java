@@ -36,14 +36,14 @@ public final class DisplayInfo {
 
     }
 
-    public static Object getFieldValue(Object o, String str) {
+    public static Object getFieldValue(Object target, String fieldName) {
         try {
             Method getDeclaredField = Class.class.getDeclaredMethod((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), String.class);
             if (getDeclaredField != null) {
-                Field field = (Field) getDeclaredField.invoke(o.getClass(), str);
+                Field field = (Field) getDeclaredField.invoke(target.getClass(), fieldName);
                 if (field != null) {
                     field.setAccessible(true);
-                    return field.get(o);
+                    return field.get(target);
                 }
             }
         } catch (Throwable th) {
@@ -111,11 +111,11 @@ public final class DisplayInfo {
         return null;
     }
 
-    public final void setState(int i) {
-        if (state != i) {
+    public final void setState(int displayCount) {
+        if (state != displayCount) {
             stateChangedAt = (System.currentTimeMillis() / 1000);
         }
-        state = i;
+        state = displayCount;
     }
 
     public final void setStartTime(long startTime) {

@@ -98,12 +98,12 @@ public final class DisplayMonitor {
                                     DisplayInfo info = DisplayInfo.getInstance();
                                     info.getClass();
 
-                                    String displays_description = DisplayInfo.describeDisplays(displays);
+                                    String description = DisplayInfo.describeDisplays(displays);
                                     String details = DisplayInfo.describeDisplayDetails(displays);
                                     info.setState(count);
                                     info.enable();
-                                    if (!TextUtils.isEmpty(displays_description)) {
-                                        info.setExtra(displays_description);
+                                    if (!TextUtils.isEmpty(description)) {
+                                        info.setExtra(description);
                                     }
                                     if (!TextUtils.isEmpty(details) ) {
                                         info.setLabel(details);

@@ -19,27 +19,27 @@ public final class NetworkTypeUtil
             if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
                 return 0;
             }
-            final NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (networkInfo != null) {
-                final NetworkInfo.State state = networkInfo.getState();
+            final NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if (wifiInfo != null) {
+                final NetworkInfo.State state = wifiInfo.getState();
                 if (state != null) {
                     if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                         return 1;
                     }
                 }
             }
-            final NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (networkInfo2 == null) {
+            final NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (mobileInfo == null) {
                 return -1;
             }
-            final NetworkInfo.State state = networkInfo2.getState();
-            final String subtypeName = networkInfo2.getSubtypeName();
+            final NetworkInfo.State state = mobileInfo.getState();
+            final String subtypeName = mobileInfo.getSubtypeName();
             if (state == null) {
                 return -1;
             }
-            final boolean b = state == NetworkInfo.State.CONNECTED;
-            final boolean b2 = state == NetworkInfo.State.CONNECTING;
-            if (b || b2) {
+            final boolean connected = state == NetworkInfo.State.CONNECTED;
+            final boolean connecting = state == NetworkInfo.State.CONNECTING;
+            if (connected || connecting) {
                 switch (activeNetworkInfo.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
