@@ -88,25 +88,24 @@ public final class ApkSigningBlock {
             LinkedHashMap linkedHashMap = parseIdValuePairs(
                     pair.getFirst());
             Set<Map.Entry> entrySet = linkedHashMap.entrySet();
-            for (Map.Entry i : entrySet) {
-                if (i == null) {
+            for (Map.Entry entry : entrySet) {
+                if (entry == null) {
                     continue;
                 }
-                if (i.getKey() == null) {
+                if (entry.getKey() == null) {
                     continue;
                 }
-                if (1896449818 == (Integer) i.getKey()) {
+                if (1896449818 == (Integer) entry.getKey()) {
                     continue;
                 }
 
                 try {
-                    ByteBuffer value = (ByteBuffer) i.getValue();
+                    ByteBuffer value = (ByteBuffer) entry.getValue();
                     byte[] valueBytes = value.array();
                     int startIndex = value.arrayOffset();
                     byte[] bytes = Arrays.copyOfRange(valueBytes, startIndex + value.position(),
                             startIndex + value.limit());
-                    String s = new String(bytes);
-                    result.put(i.getKey(), s);
+                    result.put(entry.getKey(), new String(bytes));
                 } catch (Throwable ignore) {
                 }
 

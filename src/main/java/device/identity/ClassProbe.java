@@ -8,25 +8,23 @@ public final class ClassProbe
         return checkClassesPresent((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0]));
     }
 
-    private static boolean checkClassesPresent(final String... array) {
-        final int length = array.length;
-        boolean b = true;
-        int n2;
+    private static boolean checkClassesPresent(final String... classNames) {
+        final int length = classNames.length;
+        boolean allPresent = true;
         for (int i = 0; i < length; ++i) {
-            boolean b2 = true;
+            boolean present = true;
             try {
-                Class.forName(array[i]);
-                b2 = true;
+                Class.forName(classNames[i]);
+                present = true;
             }
             catch (Throwable t) {
-                b2 = false;
+                present = false;
             }
-            b &= b2;
-            n2 = (b ? 1 : 0);
-            if (n2 == 0) {
+            allPresent &= present;
+            if (!allPresent) {
                 break;
             }
         }
-        return b;
+        return allPresent;
     }
 }
