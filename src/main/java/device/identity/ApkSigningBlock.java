@@ -33,8 +33,8 @@ public final class ApkSigningBlock {
             this.second = second;
         }
 
-        public static Pair of(ByteBuffer a, Long b) {
-            return new Pair(a, b);
+        public static Pair of(ByteBuffer first, Long second) {
+            return new Pair(first, second);
         }
 
         @Override
@@ -199,13 +199,13 @@ public final class ApkSigningBlock {
         if (apk.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
         }
-        int mStart = 8;
-        int mEnd = apk.capacity() - 24;
-        if (mEnd < mStart) {
+        int start = 8;
+        int end = apk.capacity() - 24;
+        if (end < start) {
             throw new IllegalArgumentException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
         }
         int claimedSize = apk.capacity();
-        if (mEnd > claimedSize) {
+        if (end > claimedSize) {
             throw new IllegalArgumentException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
         }
         int originalPosition = apk.position();
@@ -213,8 +213,8 @@ public final class ApkSigningBlock {
         ByteBuffer ret;
         try {
             apk.position(0);
-            apk.limit(mEnd);
-            apk.position(mStart);
+            apk.limit(end);
+            apk.position(start);
             ret = apk.slice();
             ret.order(apk.order());
         } finally {

@@ -123,8 +123,8 @@ public final class DisplayInfo {
         source = (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]);
     }
 
-    public final void setExtra(String str) {
-        extra = str;
+    public final void setExtra(String extra) {
+        this.extra = extra;
     }
 
     public final void enable() {
@@ -136,8 +136,8 @@ public final class DisplayInfo {
         this.source = (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]);
     }
 
-    public final void setLabel(String str) {
-        this.label = str;
+    public final void setLabel(String label) {
+        this.label = label;
     }
 
     public final boolean hasRecordedTime() {
