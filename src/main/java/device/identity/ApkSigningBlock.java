@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipFile;
 
 public final class ApkSigningBlock {
 
@@ -32,8 +33,8 @@ public final class ApkSigningBlock {
             this.second = second;
         }
 
-        public static Pair of(ByteBuffer a, Long b) {
-            return new Pair(a, b);
+        public static Pair of(ByteBuffer first, Long second) {
+            return new Pair(first, second);
         }
 
         @Override
@@ -87,25 +88,24 @@ public final class ApkSigningBlock {
             LinkedHashMap linkedHashMap = parseIdValuePairs(
                     pair.getFirst());
             Set<Map.Entry> entrySet = linkedHashMap.entrySet();
-            for (Map.Entry i : entrySet) {
-                if (i == null) {
+            for (Map.Entry entry : entrySet) {
+                if (entry == null) {
                     continue;
                 }
-                if (i.getKey() == null) {
+                if (entry.getKey() == null) {
                     continue;
                 }
-                if (1896449818 == (Integer) i.getKey()) {
+                if (1896449818 == (Integer) entry.getKey()) {
                     continue;
                 }
 
                 try {
-                    ByteBuffer value = (ByteBuffer) i.getValue();
+                    ByteBuffer value = (ByteBuffer) entry.getValue();
                     byte[] valueBytes = value.array();
                     int startIndex = value.arrayOffset();
                     byte[] bytes = Arrays.copyOfRange(valueBytes, startIndex + value.position(),
                             startIndex + value.limit());
-                    String s = new String(bytes);
-                    result.put(i.getKey(), s);
+                    result.put(entry.getKey(), new String(bytes));
                 } catch (Throwable ignore) {
                 }
 
@@ -126,10 +126,10 @@ public final class ApkSigningBlock {
     public static Pair<ByteBuffer, Long> findCentralDirectory(FileChannel apk)
             throws IOException, ApkFormatException {
         long fileSize = apk.size();
-        if (fileSize < 22) {
+        if (fileSize < ZipFile.ENDHDR) {
             throw new IOException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
         }
-        long lastMagicOffset = fileSize - 22;
+        long lastMagicOffset = fileSize - ZipFile.ENDHDR;
         long maxCommentLen = Math.min(lastMagicOffset, 65535);
         // Scan backwards for an end-of-central-directory record whose comment length matches its distance from the end
         for (int i = 0; ; i++) {
@@ -141,11 +141,11 @@ public final class ApkSigningBlock {
             apk.position(magicOffset);
             apk.read(magic);
             magic.order(ByteOrder.LITTLE_ENDIAN);
-            if (magic.getInt(0) != 0x6054b50) {
+            if (magic.getInt(0) != ZipFile.ENDSIG) {
                 continue;
             }
             ByteBuffer rawLength = ByteBuffer.allocate(2);
-            apk.position(magicOffset + 20);
+            apk.position(magicOffset + ZipFile.ENDCOM);
             apk.read(rawLength);
             rawLength.order(ByteOrder.LITTLE_ENDIAN);
             int realLength = rawLength.getShort(0);
@@ -199,13 +199,13 @@ public final class ApkSigningBlock {
         if (apk.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
         }
-        int mStart = 8;
-        int mEnd = apk.capacity() - 24;
-        if (mEnd < mStart) {
+        int start = 8;
+        int end = apk.capacity() - 24;
+        if (end < start) {
             throw new IllegalArgumentException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
         }
         int claimedSize = apk.capacity();
-        if (mEnd > claimedSize) {
+        if (end > claimedSize) {
             throw new IllegalArgumentException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
         }
         int originalPosition = apk.position();
@@ -213,8 +213,8 @@ public final class ApkSigningBlock {
         ByteBuffer ret;
         try {
             apk.position(0);
-            apk.limit(mEnd);
-            apk.position(mStart);
+            apk.limit(end);
+            apk.position(start);
             ret = apk.slice();
             ret.order(apk.order());
         } finally {
@@ -228,7 +228,7 @@ public final class ApkSigningBlock {
                 throw new ApkFormatException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
             }
             long len = ret.getLong();
-            if (len < 4 || len > 2147483647L) {
+            if (len < 4 || len > Integer.MAX_VALUE) {
                 throw new ApkFormatException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
             }
             int nextEntryPos = ret.position() + (int) len;
