@@ -19,7 +19,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 public class RequestManager {
 
     // 首次失败时重试一次，HTTP 304 时不重试
-    boolean cacheEnabled = true;
+    boolean retryEnabled = true;
 
     private com.baidu.pass.http.PassHttpClient httpClient = com.baidu.pass.http.PassHttpClient.getInstance();
 
@@ -61,7 +61,7 @@ public class RequestManager {
 
                     @Override
                     protected void onError(int errorCode, String response, HashMap<String, String> errorInfo) {
-                        cacheEnabled = true;
+                        retryEnabled = true;
                         callback.onError(errorCode, response, errorInfo);
                     }
 
@@ -69,18 +69,18 @@ public class RequestManager {
                     protected void onFailure(Throwable t, String strMsg) {
                         // A 304 turns off the retry, so the failure goes straight to notifyError.
                         if (t instanceof HttpErrorException && ((HttpErrorException) t).statusCode == 304) {
-                            cacheEnabled = false;
+                            retryEnabled = false;
                         }
-                        // cacheEnabled is set back to true once a request is answered or its failure
+                        // retryEnabled is set back to true once a request is answered or its failure
                         // is reported, so the next request on this manager gets its own retry.
-                        if (cacheEnabled) {
-                            cacheEnabled = false;
+                        if (retryEnabled) {
+                            retryEnabled = false;
                             // The retry goes through execute again, so onStart fires a second time
                             // and the preconditions are checked again.
                             RequestManager.this.execute(url, requestBag, headers, cookies, referer,
                                     sslSocketFactoryType, callback);
                         } else {
-                            cacheEnabled = true;
+                            retryEnabled = true;
                             notifyError(callback, t, strMsg);
                         }
                     }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.baidu.cesium.u2182;
 
 class UploadTask implements Runnable {
-    final u523_2 ଚ;
-    final u2182.u523_2 ԣ;
+    final u523_2 manager;
+    final u2182.u523_2 info;
 
     UploadTask(u523_2 manager, u2182.u523_2 info) {
-        this.ଚ = manager;
-        this.ԣ = info;
+        this.manager = manager;
+        this.info = info;
     }
 
     @Override
@@ -20,13 +20,12 @@ class UploadTask implements Runnable {
         if (u523_2.uploadCallback == null) {
             return;
         }
-        u2182.u523_2 info = ԣ;
         if (info == null || info.ଅ()
-                || TextUtils.isEmpty(ԣ.ᅄ())) {
+                || TextUtils.isEmpty(info.ᅄ())) {
             u523_2.uploadCallback = null;
             return;
         }
         u523_2.uploadCallback.ԣ(
-                ԣ.ท(), ԣ.ᅄ(), new u14b2_2(this));
+                info.ท(), info.ᅄ(), new UploadHandle(this));
     }
 }

@@ -100,8 +100,7 @@ public final class u523_2 {
         if (record == null) {
             return null;
         }
-        u2182.u523_2 cuidInfo = repository.ԣ(record);
-        return cuidInfo;
+        return repository.ԣ(record);
     }
 
     // returns null when the local record holds the given cuid
@@ -114,8 +113,7 @@ public final class u523_2 {
         if (TextUtils.equals(cuid, recordCuid)) {
             return null;
         }
-        u2182.u523_2 cuidInfo = repository.ԣ(localRecord);
-        return cuidInfo;
+        return repository.ԣ(localRecord);
     }
 
     /**
@@ -137,8 +135,7 @@ public final class u523_2 {
             return cuidInfo;
         }
         // The libcuid.so file is read only when the repository has no info.
-        cuidInfo = readLibCuidFile();
-        return cuidInfo;
+        return readLibCuidFile();
     }
 
     private u2182.u523_2 readRepositoryInfo() {

@@ -84,7 +84,7 @@ public class BaiduCuidTest {
         List<String> heard = new CopyOnWriteArrayList<>();
         Thread caller = Thread.currentThread();
         u523_2.u523_3 callback = (cuid, ext, task) ->
-                heard.add(cuid + " " + ext + " " + (task instanceof u14b2_2) + " " + (Thread.currentThread() != caller));
+                heard.add(cuid + " " + ext + " " + (task instanceof UploadHandle) + " " + (Thread.currentThread() != caller));
         u523_2.ԣ(callback);
         storeOwnRecord("{\"cuid\":\"C1\",\"origin\":\"FIRST\",\"ext\":\"E1\"}");
         assertEquals("C1", u523_2.ଚ(app));

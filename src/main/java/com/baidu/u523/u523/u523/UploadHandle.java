@@ -1,13 +1,13 @@
 package com.baidu.u523.u523.u523;
 
 // Callback handed to u523_2.uploadCallback by UploadTask.
-class u14b2_2 implements u523_2.ub1a_2 {
+class UploadHandle implements u523_2.ub1a_2 {
     /**
      * Keeps the task that created this callback; it is set once and never reassigned.
      */
-    final UploadTask ԣ;
+    final UploadTask task;
 
-    u14b2_2(UploadTask task) {
-        this.ԣ = task;
+    UploadHandle(UploadTask task) {
+        this.task = task;
     }
 }
