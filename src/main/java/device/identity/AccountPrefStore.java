@@ -64,8 +64,8 @@ public final class AccountPrefStore extends DeviceStore
         try {
             return this.accountManager.getUserData(account, accountKey);
         }
-        catch (Throwable t3) {
-            t3.printStackTrace();
+        catch (Throwable t) {
+            t.printStackTrace();
 
             return null;
         }

@@ -210,56 +210,56 @@ public final class ApkSigningBlock {
         }
         int originalPosition = apk.position();
         int originalLimit = apk.limit();
-        ByteBuffer ret;
+        ByteBuffer pairs;
         try {
             apk.position(0);
             apk.limit(end);
             apk.position(start);
-            ret = apk.slice();
-            ret.order(apk.order());
+            pairs = apk.slice();
+            pairs.order(apk.order());
         } finally {
             apk.position(0);
             apk.limit(originalLimit);
             apk.position(originalPosition);
         }
         LinkedHashMap result = new LinkedHashMap();
-        while (ret.hasRemaining()) {
-            if (ret.remaining() < 8) {
+        while (pairs.hasRemaining()) {
+            if (pairs.remaining() < 8) {
                 throw new ApkFormatException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
             }
-            long len = ret.getLong();
+            long len = pairs.getLong();
             if (len < 4 || len > Integer.MAX_VALUE) {
                 throw new ApkFormatException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
             }
-            int nextEntryPos = ret.position() + (int) len;
-            if (((int) len) > ret.remaining()) {
+            int nextEntryPos = pairs.position() + (int) len;
+            if (((int) len) > pairs.remaining()) {
                 throw new ApkFormatException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
             }
-            int id = ret.getInt();
+            int id = pairs.getInt();
             int dataSize = (int) len - 4;
             if (dataSize < 0) {
                 throw new IllegalArgumentException((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
             }
 
-            int offset = ret.position();
-            int limit = ret.limit();
+            int offset = pairs.position();
+            int limit = pairs.limit();
 
             int newLimit = offset + dataSize;
             if ((newLimit < offset) || (newLimit > limit)) {
                 throw new BufferUnderflowException();
             }
-            ret.limit(newLimit);
+            pairs.limit(newLimit);
             ByteBuffer pair;
             try {
-                pair = ret.slice();
-                pair.order(ret.order());
-                ret.position(newLimit);
+                pair = pairs.slice();
+                pair.order(pairs.order());
+                pairs.position(newLimit);
             } finally {
-                ret.limit(limit);
+                pairs.limit(limit);
             }
             result.put(id, pair);
 
-            ret.position(nextEntryPos);
+            pairs.position(nextEntryPos);
         }
         return result;
     }

@@ -84,20 +84,20 @@ public final class DisplayInfo {
         try {
             StringBuilder sb = new StringBuilder();
             for (Display display : displays) {
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder description = new StringBuilder();
                 Object fieldValue = getFieldValue(display, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
-                sb2.append(getFieldValue(fieldValue, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0])));
-                sb2.append((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
-                sb2.append(getFieldValue(fieldValue, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0])));
-                sb2.append((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
-                sb2.append(getFieldValue(fieldValue, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0])));
-                sb2.append((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
-                sb2.append(getFieldValue(fieldValue, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0])));
-                if (!sb.toString().contains(sb2.toString())) {
+                description.append(getFieldValue(fieldValue, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0])));
+                description.append((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
+                description.append(getFieldValue(fieldValue, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0])));
+                description.append((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
+                description.append(getFieldValue(fieldValue, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0])));
+                description.append((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
+                description.append(getFieldValue(fieldValue, (String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0])));
+                if (!sb.toString().contains(description.toString())) {
                     if (sb.length() > 0) {
                         sb.append((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]));
                     }
-                    sb.append(sb2);
+                    sb.append(description);
                 }
             }
             if (sb.length() > 0) {
@@ -146,23 +146,23 @@ public final class DisplayInfo {
 
     public final JSONObject toJson() {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), firstTime);
-            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), secondTime);
-            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), state);
-            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), stateChangedAt);
-            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), enabled ? 1 : 0);
-            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), source);
+            JSONObject json = new JSONObject();
+            json.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), firstTime);
+            json.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), secondTime);
+            json.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), state);
+            json.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), stateChangedAt);
+            json.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), enabled ? 1 : 0);
+            json.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), source);
             if (!TextUtils.isEmpty(extra)) {
-                jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), extra);
+                json.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), extra);
             }
             if (!TextUtils.isEmpty(label)) {
-                jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), label);
+                json.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), label);
             }
             this.reportTime = System.currentTimeMillis();
-            jSONObject.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), reportTime / 1000);
-            if (jSONObject.length() > 0) {
-                return jSONObject;
+            json.put((String) MatrixBridge.call(0x1000001, 0, 0L, "", new byte[0x0]), reportTime / 1000);
+            if (json.length() > 0) {
+                return json;
             } else {
                 return null;
             }

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** The OAID and device-id clients against a service that Robolectric binds. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdClientsTest {
-    // the clients' hidden package and class names run as "" (see PLAN.md)
+    // the clients' hidden package and class names run as ""
     private static final ComponentName HIDDEN = new ComponentName("", "");
 
     private Application app;

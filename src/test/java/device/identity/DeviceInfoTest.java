@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowSensor;
 
-/** The device readers as they run here, their hidden strings being "" (PLAN.md). */
+/** The device readers as they run here, their hidden strings being "". */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
     private final Application app = RuntimeEnvironment.getApplication();
